@@ -1,0 +1,159 @@
+package co.belnevo.autosdk.data.network
+
+import co.belnevo.autosdk.utils.debugLog
+import co.belnevo.autosdk.utils.log
+
+import com.google.gson.Gson
+
+import java.net.SocketException
+import java.net.UnknownHostException
+import java.util.concurrent.TimeUnit
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+
+import okhttp3.Headers
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.Response
+
+class NetworkManager {
+
+    companion object {
+        /**
+         * Shared instance. Each request still builds its own OkHttpClient from a fresh builder, so
+         * no connection pool is shared between calls.
+         */
+        val instance = NetworkManager()
+    }
+
+    private fun getAuthClientBuilder() = OkHttpClient.Builder()
+        .connectTimeout(20000, TimeUnit.SECONDS)
+        .writeTimeout(30000, TimeUnit.SECONDS)
+        .readTimeout(20000, TimeUnit.SECONDS)
+        .addInterceptor(HeaderInterceptor())
+
+    private fun getCompressedClientBuilder() = OkHttpClient.Builder()
+        .connectTimeout(20000, TimeUnit.SECONDS)
+        .writeTimeout(30000, TimeUnit.SECONDS)
+        .readTimeout(20000, TimeUnit.SECONDS)
+        .addInterceptor(HeaderInterceptor())
+        .addInterceptor(GzipInterceptor())
+        .addInterceptor(AuthInterceptor(this))
+
+    private fun getClientBuilder() = OkHttpClient.Builder()
+        .connectTimeout(20000, TimeUnit.SECONDS)
+        .writeTimeout(30000, TimeUnit.SECONDS)
+        .readTimeout(20000, TimeUnit.SECONDS)
+        .addInterceptor(HeaderInterceptor())
+        .addInterceptor(AuthInterceptor(this))
+
+    /**
+     * GET never sends a body, so postBody is always null here.
+     */
+    fun <R> getData(url: String, headers: Headers?, expectedResponse: Class<R>? = null, callback: ((Boolean, R?, String) -> Unit)? = null){
+        networkRequest(url, headers, null, expectedResponse, false, false, NetworkMethod.GET, callback)
+    }
+
+    fun <T, R> postAuth(url: String, headers: Headers?, postBody: T? = null, expectedResponse: Class<R>? = null, compressed: Boolean = false, method: NetworkMethod = NetworkMethod.POST, callback: ((Boolean, R?, String) -> Unit)? = null){
+        networkRequest(url, headers, postBody, expectedResponse, compressed, true, method, callback)
+    }
+
+    fun <T, R> postData(url: String, headers: Headers?, postBody: T? = null, expectedResponse: Class<R>? = null, compressed: Boolean = false, method: NetworkMethod = NetworkMethod.POST, callback: ((Boolean, R?, String) -> Unit)? = null){
+        networkRequest(url, headers, postBody, expectedResponse, compressed, false, method, callback)
+    }
+
+    fun <T, R> deleteData(url: String, headers: Headers?, postBody: T? = null, expectedResponse: Class<R>? = null, compressed: Boolean = false, method: NetworkMethod = NetworkMethod.DELETE, callback: ((Boolean, R?, String) -> Unit)? = null){
+        networkRequest(url, headers, postBody, expectedResponse, compressed, false, method, callback)
+    }
+
+    private fun <T, R> networkRequest(
+        url: String,
+        headers: Headers?,
+        postBody: T? = null,
+        expectedResponse: Class<R>? = null,
+        compressed: Boolean = false,
+        auth: Boolean = false,
+        method: NetworkMethod = NetworkMethod.POST,
+        callback: ((Boolean, R?, String) -> Unit)? = null) {
+
+        // auth takes precedence over compressed: an auth request with compressed = true uses the
+        // auth builder, which has no GzipInterceptor.
+        val clientBuilder = if (auth) getAuthClientBuilder() else if (compressed) getCompressedClientBuilder() else getClientBuilder()
+        val requestBuilder = Request.Builder()
+        val apiURL="https://api.service.example"
+
+        // url is a path appended to the fixed base, so it should start with "/".
+        requestBuilder.url(apiURL + url)
+        if (headers != null) {
+            requestBuilder.headers(headers)
+        }
+
+        if (postBody != null) {
+            val json = Gson().toJson(postBody)
+            val body = json.toRequestBody("application/json; charset=utf-8".toMediaType())
+            // GET and DELETE with a body set no method, so the request keeps the builder's default
+            // GET and the body is dropped.
+            when (method) {
+                NetworkMethod.POST -> requestBuilder.post(body)
+                NetworkMethod.PUT -> requestBuilder.put(body)
+                NetworkMethod.PATCH -> requestBuilder.patch(body)
+                else -> Unit //do nothing
+            }
+            debugLog("Post Body for $apiURL$url: $json")
+        } else {
+            // POST, PUT or PATCH with a null body also set no method and go out as GET.
+            when (method) {
+                NetworkMethod.GET -> requestBuilder.get()
+                NetworkMethod.DELETE -> requestBuilder.delete()
+                else -> Unit //do nothing
+            }
+        }
+
+        // Runs the blocking execute() off the caller's thread; every callback is posted back
+        // through MainScope.
+        GlobalScope.launch(Dispatchers.IO) {
+            val client = clientBuilder.build()
+            val response: Response
+
+            // Only the call itself is guarded; an exception while reading the body below is not
+            // caught here.
+            try {
+                response = client.newCall(requestBuilder.build()).execute()
+            } catch (e: Exception) {
+                val msg = when (e) {
+                    is UnknownHostException -> "Network Unreachable"
+                    is SocketException -> "Socket Exception"
+                    else -> e.localizedMessage ?: "Unknown Problem"
+                }
+                log("Network Request failed with exception: $msg")
+                MainScope().launch {
+                    callback?.invoke(false, null, msg)
+                }
+                return@launch
+            }
+
+            // string() reads the whole body into memory and closes the response.
+            val stringResponse = response.body?.string() ?: ""
+            debugLog("Response for $apiURL$url: $stringResponse")
+
+            var res: R? = null
+            try {
+                // An empty body makes Gson return null, so res stays null without an exception.
+                res = Gson().fromJson(stringResponse, expectedResponse)
+            } catch (e: Exception) {
+                log("Couldn't convert response to model: $expectedResponse")
+            }
+            // Non-2xx responses still deliver the parsed model and raw body, with success = false.
+            val result = response.code in 200..299
+            log("Network Request succeeded: $result")
+            MainScope().launch {
+                callback?.invoke(result, res, stringResponse)
+            }
+        }
+    }
+}

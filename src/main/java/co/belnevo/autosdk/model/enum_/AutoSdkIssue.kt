@@ -1,0 +1,16 @@
+package co.belnevo.autosdk.model.enum_
+
+/**
+ * No raw values here, so renaming or reordering changes names and ordinals.
+ */
+enum class AutoSdkIssue {
+
+  POWER_SAVING_MODE_ENABLED,
+  BATTERY_OPTIMIZATION_ENABLED,
+  BACKGROUND_RESTRICTION_ENABLED,
+  LOCATION_SERVICE_DISABLED,
+  LOCATION_PERMISSION_DENIED,
+  ACTIVITY_RECOGNITION_PERMISSION_DENIED,
+  NOTIFICATION_PERMISSION_DENIED,
+  AIRPLANE_MODE_ENABLED
+}

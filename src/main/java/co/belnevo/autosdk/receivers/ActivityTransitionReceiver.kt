@@ -1,0 +1,72 @@
+package co.belnevo.autosdk.receivers
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import co.belnevo.autosdk.utils.log
+import com.google.android.gms.location.ActivityTransitionEvent
+import com.google.android.gms.location.ActivityTransitionResult
+
+class ActivityTransitionReceiver : BroadcastReceiver() {
+    private val mutableData = MutableLiveData<ActivityTransitionEvent>()
+    val data : LiveData<ActivityTransitionEvent>
+        get() = mutableData
+
+    interface ActivityReceiverListener {
+        fun onActivityChanged(activity: Int, transition: Int)
+    }
+
+    companion object {
+        /**
+         * Shared by every receiver instance; a listener stays registered until removeListener is
+         * called.
+         */
+        private val receivers = arrayListOf<ActivityReceiverListener>()
+        // 3 is DetectedActivity.STILL
+        private var lastActivity: Int = 3
+        fun addListener(listener: ActivityReceiverListener){
+            receivers.add(listener)
+        }
+        fun removeListener(listener: ActivityReceiverListener){
+            if (receivers.contains(listener)) {
+                receivers.remove(listener)
+            }
+        }
+        /**
+         * Reflects the last event of either transition type, ENTER or EXIT; STILL until any event
+         * arrives.
+         */
+        fun latestActivity(): Int{
+            return lastActivity
+        }
+    }
+
+    override fun onReceive(context: Context, intent: Intent) {
+        log("ActivityTransitionReceiver: onReceive")
+        if (ActivityTransitionResult.hasResult(intent)) {
+            val result = ActivityTransitionResult.extractResult(intent)
+            // extractResult may return null, in which case the intent is ignored.
+            result?.let { it ->
+                it.transitionEvents.forEach { event ->
+
+                    lastActivity = event.activityType
+                    // 0 is ActivityTransition.ACTIVITY_TRANSITION_ENTER
+                    if (event.transitionType == 0) {
+                        // Listeners hear only ENTER transitions, while lastActivity and data
+                        // follow every event.
+                        receivers.forEach { listener ->
+                            listener.onActivityChanged(event.activityType, event.transitionType)
+                        }
+                    }
+                    // LiveData.setValue must run on the main thread, where onReceive is delivered
+                    // by default.
+                    mutableData.value = event
+
+                }
+            }
+        }
+
+    }
+}

@@ -1,0 +1,56 @@
+package co.belnevo.autosdk.utils
+
+import android.os.Build
+import java.util.Base64
+import org.json.JSONObject
+
+internal object TokenUtils {
+
+    /**
+     * Returns the decoded payload (second segment); below API 26 or on any decoding error it
+     * returns a message string, which then fails JSON parsing.
+     */
+    private fun decodeToken(jwt: String): String {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+            return "Requires SDK 26"
+        }
+        // A token with fewer than two segments throws on parts[1], caught below.
+        val parts = jwt.split(".")
+        return try {
+            val charset = charset("UTF-8")
+            val header =
+                String(Base64.getUrlDecoder().decode(parts[0].toByteArray(charset)), charset)
+            val payload =
+                String(Base64.getUrlDecoder().decode(parts[1].toByteArray(charset)), charset)
+            payload
+        } catch (e: Exception) {
+            "Error parsing JWT: $e"
+        }
+    }
+
+    fun isTokenExpired(jwt: String):Boolean {
+        return try {
+            val decodedToken = decodeToken(jwt)
+            val json =  JSONObject(decodedToken)
+            val expTimeStamp = json.getString("exp")
+            // Counts as expired 120 seconds early: with exp 1000, expired from second 881 onward.
+            expTimeStamp.toInt() - 120 < (System.currentTimeMillis() / 1000).toInt()
+
+        } catch (e: Exception) {
+            // Any parse failure, including a missing exp, counts as not expired.
+            false
+        }
+    }
+
+    private fun getDriverIdFromToken(jwt:String): String? {
+        return try {
+            val decodedToken = decodeToken(jwt)
+            val json =  JSONObject(decodedToken)
+            val driverId = json.getString("driver_id")
+            driverId.toString()
+        } catch (e: Exception) {
+            log("Couldn't check driver ID.")
+            null
+        }
+    }
+}
