@@ -15,7 +15,7 @@ internal object CacheHelper {
 
     internal fun cache(context: Context) {
         contextCache.set(context)
-        dbCache.set(DatabaseManager.instance.getDatabase(context))
+        dbCache.set(DatabaseManager.getInstance().getDatabase(context))
         SDKService.pref = PreferenceManager.getInstance(context)
     }
 

@@ -17,9 +17,9 @@ import co.belnevo.autosdk.model.sdk.settings.AutoSdkSettings
  */
 object AutoSDKClient {
     /**
-     * Resolved on first use, so Client.instance is not touched until one of these methods runs.
+     * Resolved on first use, so Client.getInstance() is not touched until one of these methods runs.
      */
-    private val client: Client by lazy { Client.instance }
+    private val client: Client by lazy { Client.getInstance() }
 
     /**
      * Starts the SDK
@@ -47,7 +47,7 @@ object AutoSDKClient {
      * @return The current AutoSDKState
      */
     @Suppress("unused")
-    fun getSDKState(): AutoSDKState = client.getState()
+    fun getSDKState(): AutoSDKState = client.state
 
     /**
      * Check the current auto sdk settings
@@ -67,7 +67,7 @@ object AutoSDKClient {
     fun getLocalTrips(): List<Trip> {
         // Returns a value directly rather than through a completion, unlike the score, ranking and
         // remote trip calls.
-        return client.getLocalTrips()
+        return client.localTrips
     }
 
     /**
@@ -111,7 +111,7 @@ object AutoSDKClient {
      */
     @Suppress("unused")
     fun getAssociatedVehicles(): List<Vehicle> {
-        return client.getAssociatedVehicles()
+        return client.associatedVehicles
     }
 
     /**
@@ -119,7 +119,7 @@ object AutoSDKClient {
      * @param completion Handle the returned driver score
      */
     @Suppress("unused")
-    fun getDriverScore(completion: (KamoScore) -> Unit) {
+    fun getDriverScore(completion: (KamoScore?) -> Unit) {
         client.getDriverScore(completion)
     }
 
@@ -138,7 +138,7 @@ object AutoSDKClient {
      * @param completion Returns the driver ranking
      */
     @Suppress("unused")
-    fun getRanking(interval: RankingInterval = RankingInterval.OVERALL, completion: (Ranking) -> Unit) {
+    fun getRanking(interval: RankingInterval = RankingInterval.OVERALL, completion: (Ranking?) -> Unit) {
         // When no interval is given, ranking defaults to RankingInterval.OVERALL.
         client.getRanking(interval, completion)
     }

@@ -83,9 +83,9 @@ internal class AutoService : Service(), ActivityTransitionReceiver.ActivityRecei
 
         // The detector gets its context and listener before the receivers can deliver events to
         // this service.
-        tripDetector = TripDetector.getInstance()
+        tripDetector = TripDetector.instance
         tripDetector.setContext(this)
-        TripDetector.setServiceListener(this)
+        TripDetector.serviceListener = this
 
         ActivityTransitionReceiver.addListener(this)
         LocationReceiver.addListener(this)
@@ -188,7 +188,7 @@ internal class AutoService : Service(), ActivityTransitionReceiver.ActivityRecei
         isServiceStarted = true
         ServiceState.setState(this, ServiceState.STARTED)
 
-        wakeLock = getPowerManager(this).run {
+        wakeLock = getPowerManager().run {
             newWakeLock(
                 PowerManager.PARTIAL_WAKE_LOCK,
                 "AutoService::lock"
@@ -266,12 +266,12 @@ internal class AutoService : Service(), ActivityTransitionReceiver.ActivityRecei
     internal fun checkPermissions() {
         val pm = PermissionManager(this)
         // Sorted so the stored list has a stable order between checks.
-        val permissionToResolve = pm.permissionsToResolve.sorted()
+        val permissionToResolve = pm.getPermissionsToResolve().sorted()
         // Compared as sets so a change in order or duplicates alone does not fire
         // onSettingsChanged. The first run fires it whenever anything is unresolved, because the
         // stored list starts empty.
         if (permissionToResolve.toSet() != previousPermissionToResolve.toSet()) {
-            DelegateCache.getInstance().tryGet()?.onSettingsChanged()
+            DelegateCache.instance.tryGet()?.onSettingsChanged()
         }
         previousPermissionToResolve = permissionToResolve
     }
@@ -281,7 +281,7 @@ internal class AutoService : Service(), ActivityTransitionReceiver.ActivityRecei
         val pm = PermissionManager(context)
         // Returning here leaves isActivityRecognitionStarted false, so the periodic loop keeps
         // retrying until the permission is granted.
-        if (!pm.isActivityRecognitionGranted) {
+        if (!pm.isActivityRecognitionGranted()) {
             log("Can't access activity without permission")
             return
         }
@@ -372,7 +372,7 @@ internal class AutoService : Service(), ActivityTransitionReceiver.ActivityRecei
     }
 
     private fun updateNotification(message: String) {
-        val notiManager = getNotificationManager(this)
+        val notiManager = getNotificationManager()
         val notification = getForegroundNotification(message)
         // Reusing SERVICE_NOTI replaces the foreground notification text instead of posting a
         // second notification.
@@ -419,7 +419,7 @@ internal class AutoService : Service(), ActivityTransitionReceiver.ActivityRecei
 
     private fun addOverlay(context: Context) {
         val pm = PermissionManager(context)
-        if (!pm.isOverlayGranted) {
+        if (!pm.isOverlayGranted()) {
             return
         }
         val phoneUsageOverlay = PhoneUsageOverlay(context)
@@ -456,14 +456,14 @@ internal class AutoService : Service(), ActivityTransitionReceiver.ActivityRecei
         // High-accuracy location is used only during a trip; tripEnded switches back to low
         // accuracy.
         startLocationUpdates(true)
-        DelegateCache.getInstance().tryGet()?.onTripStarted()
+        DelegateCache.instance.tryGet()?.onTripStarted()
     }
 
     override fun tripEnded() {
         log("tripEnded")
         updateNotificationForDiagnosis("You're not driving right now.")
         startLocationUpdates(false)
-        DelegateCache.getInstance().tryGet()?.onTripEnded()
+        DelegateCache.instance.tryGet()?.onTripEnded()
     }
 
     override fun motionTimerDidStart() {
@@ -483,7 +483,7 @@ internal class AutoService : Service(), ActivityTransitionReceiver.ActivityRecei
     }
 
     override fun showCollisionNotification(collisionInfo: CollisionInfo) {
-        DelegateCache.getInstance().tryGet()?.onCollisionDetected(collisionInfo)
+        DelegateCache.instance.tryGet()?.onCollisionDetected(collisionInfo)
     }
 
     companion object {

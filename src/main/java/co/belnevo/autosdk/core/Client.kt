@@ -29,7 +29,7 @@ class Client {
      * Shared state holder; every public call below gates on its value, so start and stop are what
      * enable or disable them.
      */
-    private var sdkState = SDKState.getInstance()
+    private var sdkState = SDKState.instance
 
     companion object{
         private val instance = Client()
@@ -38,7 +38,7 @@ class Client {
 
     fun start(driverID: String, context: Context, delegate: AutoSDKDelegate){
         // The delegate is cached before starting, so it is already set when the service launches.
-        DelegateCache.getInstance().set(delegate)
+        DelegateCache.instance.set(delegate)
         start(driverID, context)
     }
 
@@ -81,7 +81,7 @@ class Client {
     fun stop() {
         // Without a cached context the service is not stopped, yet the state still becomes STOPPED
         // and the caches are cleared.
-        ContextCache.getInstance().tryGet()?.let {
+        ContextCache.instance.tryGet()?.let {
 
             val intent = Intent(it, AutoService::class.java).apply {
                 action = ClientActions.STOP.toString()
@@ -94,7 +94,7 @@ class Client {
 
     val state: AutoSDKState
         get() {
-            return sdkState.getState()
+            return sdkState.state
         }
 
     fun checkSdkSettings(context: Context ,completion: (AutoSdkSettings) -> Unit) {
@@ -125,7 +125,7 @@ class Client {
         get() {
             // Empty unless STARTED; a null result from the DAO also becomes an empty list.
             val trips: List<Trip> = if (state == AutoSDKState.STARTED) {
-                DatabaseCache.getInstance().get().trips().getAllTrips() ?: arrayListOf()
+                DatabaseCache.instance.get().trips().getAllTrips() ?: arrayListOf()
             } else {
                 arrayListOf()
             }
@@ -136,7 +136,7 @@ class Client {
     val associatedVehicles: List<Vehicle>
         get() {
             val vehicles: List<Vehicle> = if (state == AutoSDKState.STARTED) {
-                DatabaseCache.getInstance().get().vehicles().getAllVehicle() ?: arrayListOf()
+                DatabaseCache.instance.get().vehicles().getAllVehicle() ?: arrayListOf()
             } else {
                 arrayListOf()
             }
@@ -148,12 +148,12 @@ class Client {
         if(vehicleName.isEmpty() || macAddress.isEmpty()) return
 
         if (state == AutoSDKState.STARTED) {
-            DatabaseCache.getInstance().get().vehicles().insertVehicle(Vehicle(null, vehicleName, macAddress))
+            DatabaseCache.instance.get().vehicles().insertVehicle(Vehicle(null, vehicleName, macAddress))
         }
     }
 
     fun dissociateVehicle(vehicleID: Int) {
-        if (state == AutoSDKState.STARTED) DatabaseCache.getInstance().get().vehicles().deleteVehicle(vehicleID)
+        if (state == AutoSDKState.STARTED) DatabaseCache.instance.get().vehicles().deleteVehicle(vehicleID)
     }
 
     fun getTrips(pageIndex: Int, tripsPerPage: Int, completion: (ArrayList<KamoTrip>) -> Unit) {
@@ -172,7 +172,7 @@ class Client {
         }
     }
 
-    fun getDriverScore(completion: (KamoScore) -> Unit) {
+    fun getDriverScore(completion: (KamoScore?) -> Unit) {
         if (state == AutoSDKState.STARTED) {
             API.getInstance().getDriverScore(completion)
         }
@@ -184,7 +184,7 @@ class Client {
         }
     }
 
-    fun getRanking(interval: RankingInterval, completion: (Ranking) -> Unit) {
+    fun getRanking(interval: RankingInterval, completion: (Ranking?) -> Unit) {
         if (state == AutoSDKState.STARTED) {
             API.getInstance().getRanking(interval, completion)
         }
@@ -192,13 +192,13 @@ class Client {
 
     fun triggerMockCollision(info: MockCollisionInfo) {
         if (state == AutoSDKState.STARTED) {
-            TripDetector.getInstance().sendMockCollision(info)
+            TripDetector.instance.sendMockCollision(info)
         }
     }
 
     fun confirmCollision(confirmationInfo: CollisionConfirmationInfo) {
         if (state == AutoSDKState.STARTED) {
-            TripUploader.getInstance().confirmCollision(confirmationInfo)
+            TripUploader.instance.confirmCollision(confirmationInfo)
         }
     }
 }

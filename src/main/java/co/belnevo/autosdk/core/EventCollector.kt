@@ -36,7 +36,7 @@ class EventCollector {
             events = ArrayList(events.subList(countForSave, events.size))
             for (e in arrayForSave) {
                 GlobalScope.launch(Dispatchers.IO) {
-                    DatabaseCache.getInstance().get().events().insertEvent(e)
+                    DatabaseCache.instance.get().events().insertEvent(e)
                 }
             }
         }
@@ -47,7 +47,7 @@ class EventCollector {
      */
     fun saveAll() {
         for (e in events) {
-            DatabaseCache.getInstance().get().events().insertEvent(e)
+            DatabaseCache.instance.get().events().insertEvent(e)
         }
         events.clear()
     }

@@ -78,7 +78,7 @@ class HealthManager(val context: Context) {
 
         val healthData = Health(
             timestamp = date,
-            uploaded = 0,
+            isUploaded = 0,
             sdkVersion = version,
             sdkStatus = sdkStatus.rawStatus,
             powerSaverStatus = powerStatus.rawStatus,
@@ -161,11 +161,11 @@ class HealthManager(val context: Context) {
                     )
                 )
                 HealthUploadModel(
-                    id = driverID,
+                    driverId = driverID,
                     permissions = statuses,
-                    createdAt = healthData.timestamp,
-                    os = "android",
-                    version = healthData.sdkVersion
+                    timestamp = healthData.timestamp,
+                    platform = "android",
+                    sdkVersion = healthData.sdkVersion
                 )
             }
 
@@ -180,7 +180,7 @@ class HealthManager(val context: Context) {
                 if (success) {
                     log("Health data upload success")
                     healthsToUpdate.forEach {
-                        it.uploaded = 1
+                        it.isUploaded = 1
                         DatabaseCache.instance.get().health().updateHealthData(it)
                     }
                 } else {

@@ -185,7 +185,7 @@ class PermissionManager(private val applicationContext: Context) {
     fun getPermissionsToResolve(): List<SdkPermission> {
         val notFulfilledPermissions = mutableListOf<SdkPermission>()
 
-        SdkPermission.requiredPermissions.forEach { permission ->
+        SdkPermission.getRequiredPermissions().forEach { permission ->
             when (permission) {
                 SdkPermission.ACTIVITY_RECOGNITION -> {
                     if (!isActivityRecognitionGranted()) {

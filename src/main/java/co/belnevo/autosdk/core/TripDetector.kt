@@ -253,7 +253,7 @@ class TripDetector: ActivityTransitionReceiver.ActivityReceiverListener,
      * m/s.
      */
     private val minSpeed: Int
-        get() = SDKService.getPref().minimumSpeed
+        get() = SDKService.pref.minimumSpeed
 
     /*
      * -------------------------------------------------------
@@ -299,7 +299,7 @@ class TripDetector: ActivityTransitionReceiver.ActivityReceiverListener,
      */
     private fun getTargetActivity(): Int {
         // Maps the stored target activity preference to a DetectedActivity type
-        val targetActivity = when (SDKService.getPref().targetActivity) {
+        val targetActivity = when (SDKService.pref.targetActivity) {
             0 -> DetectedActivity.WALKING
             1 -> DetectedActivity.RUNNING
             2 -> DetectedActivity.IN_VEHICLE
@@ -458,18 +458,18 @@ class TripDetector: ActivityTransitionReceiver.ActivityReceiverListener,
                     // The trip is tagged when any connected Bluetooth device address matches a
                     // stored vehicle MAC. This database read runs on the calling thread.
                     BluetoothUtils.getConnectedDevices(context!!).map { it.address }
-                        .intersect(DatabaseCache.getInstance().get().vehicles().getAllVehicle()
+                        .intersect(DatabaseCache.instance.get().vehicles().getAllVehicle()
                             .map { it.bluetoothMacAddress }).isNotEmpty()
                 } else { false }
             log("Vehicle tagged: $vehicleTagged")
             // Create a new trip and store it in the local db.
-            val trip = Trip(id = tripId, startDate = System.currentTimeMillis(), vehicleTagged = vehicleTagged)
+            val trip = Trip(id = tripId, startDate = System.currentTimeMillis(), endDate = 0, duration = 0, distance = 0, uploaded = false, processed = false, isVehicleTagged = vehicleTagged)
             // The insert runs asynchronously, so start() returns and tripDidStart fires before the
             // trip row exists. The event timer is scheduled inside the coroutine so that no event
             // is created before its trip row.
             GlobalScope.launch(Dispatchers.IO) {
-                DatabaseCache.getInstance().get().trips().insertTrip(trip)
-                currentTrip = DatabaseCache.getInstance().get().trips().getTrip(tripId)
+                DatabaseCache.instance.get().trips().insertTrip(trip)
+                currentTrip = DatabaseCache.instance.get().trips().getTrip(tripId)
                 log("New trip created with ID: $tripId")
                 startSensorDataCollection()
                 // A cancelled java.util.Timer cannot schedule new tasks, and stop() cancels it. A
@@ -530,7 +530,7 @@ class TripDetector: ActivityTransitionReceiver.ActivityReceiverListener,
         number = 0
         log("Trip has stopped")
         log("Start trip upload from trip stop")
-        TripUploader.getInstance().start()
+        TripUploader.instance.start()
     }
 
     internal fun collectSensorData() {
@@ -549,7 +549,7 @@ class TripDetector: ActivityTransitionReceiver.ActivityReceiverListener,
         val batLevel = bm.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY)
         val df = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.forLanguageTag("en_US_POSIX"))
         // An unset driver ID is stored as an empty string.
-        val driverID = SDKService.getPref().driverID ?: ""
+        val driverID = SDKService.pref.driverID ?: ""
         // getOrientation fills azimuth, pitch and roll at indices 0, 1 and 2. Here they are passed
         // in the order 0, 2, 1.
         val event = EventModel(
@@ -596,9 +596,9 @@ class TripDetector: ActivityTransitionReceiver.ActivityReceiverListener,
             "",
             "",
             "",
-            batLevel,
+            batLevel.toDouble(),
             0,
-            pressureData[0],
+            pressureData[0].toDouble(),
             vehicleType,
         )
 
@@ -608,15 +608,15 @@ class TripDetector: ActivityTransitionReceiver.ActivityReceiverListener,
     private fun deleteRedundantEvents(id: String, deleteInterval: Long) {
         log("Redundant events deletion started with ${deleteInterval} milisec")
         val lastDate = System.currentTimeMillis() - deleteInterval
-        DatabaseCache.getInstance().get().events().deleteEventsUntil(id, lastDate)
+        DatabaseCache.instance.get().events().deleteEventsUntil(id, lastDate)
     }
 
     private fun processTrip(id: String) {
         log("Start processing for trip: $id")
-        if (DatabaseCache.getInstance().get().trips().tripsCountForId(id) > 0) {
-            val trip = DatabaseCache.getInstance().get().trips().getTrip(id)
+        if (DatabaseCache.instance.get().trips().tripsCountForId(id) > 0) {
+            val trip = DatabaseCache.instance.get().trips().getTrip(id)
             val events =
-                DatabaseCache.getInstance().get().events().getEventsForTrip(id)
+                DatabaseCache.instance.get().events().getEventsForTrip(id).toMutableList()
             // Delete trip if not meet the conditions. Otherwise process it.
             val durationLimit = 5
             log("Minimum duration set to $durationLimit")
@@ -625,15 +625,15 @@ class TripDetector: ActivityTransitionReceiver.ActivityReceiverListener,
             when {
                 events.isEmpty() -> {
                     log("Trip has no event, will be deleted")
-                    DatabaseCache.getInstance().get().trips().deleteTrip(trip)
+                    DatabaseCache.instance.get().trips().deleteTrip(trip)
                 }
                 // Both limits must fail for the trip to be dropped. Events are taken every 100 ms,
                 // so 5 * 60 * 10 = 3000 events is five minutes of samples. A trip with 2000 events
                 // that covered 800 m is kept, and so is one with 4000 events that covered 300 m.
                 events.size < durationLimit * 60 * 10 && events.last().totalMeters < distanceLimit -> {
                     log("Does not meet the minimum travel conditions, the trip will be deleted")
-                    DatabaseCache.getInstance().get().events().deleteEventsForTrip(id)
-                    DatabaseCache.getInstance().get().trips().deleteTrip(trip)
+                    DatabaseCache.instance.get().events().deleteEventsForTrip(id)
+                    DatabaseCache.instance.get().trips().deleteTrip(trip)
                 }
                 else -> {
                     // Events are sorted by number, so first and last are the earliest and latest
@@ -646,7 +646,7 @@ class TripDetector: ActivityTransitionReceiver.ActivityReceiverListener,
                     // about 24.8 days.
                     trip.duration = (events.last().tickTimestamp - events.first().tickTimestamp).toInt()
                     trip.processed = true
-                    DatabaseCache.getInstance().get().trips().updateTrip(trip)
+                    DatabaseCache.instance.get().trips().updateTrip(trip)
                     log("The trip $id is processed")
                 }
             }
@@ -659,7 +659,7 @@ class TripDetector: ActivityTransitionReceiver.ActivityReceiverListener,
         log("updateUnprocessedTrips started")
 
         // Report the ongoing trip and process the first other unprocessed trip
-        val trips = DatabaseCache.getInstance().get().trips().getUnprocessedTrips()
+        val trips = DatabaseCache.instance.get().trips().getUnprocessedTrips()
         log("Found ${trips.size} unprocessed trip")
         // The ongoing trip is only logged, never processed here. Only the first other unprocessed
         // trip is processed per call.
@@ -872,7 +872,7 @@ class TripDetector: ActivityTransitionReceiver.ActivityReceiverListener,
         if (!collisionSent) {
             collisionSent = true // Set to avoid spam API
             // Send Collision API Call to server
-            TripUploader.getInstance().sendCollisionStatus(tripId, lon, lat, timestamp, magnitude, duration) { _, resp, error ->
+            TripUploader.instance.sendCollisionStatus(tripId, lon, lat, timestamp, magnitude, duration) { _, resp, error ->
                 debugLog("Collision API Response\n" + resp)
                 resp?.workflow_id?.run {
                     log("Received new workflow_id: $this")

@@ -128,7 +128,7 @@ class TripUploader {
             // Set before the request and cleared in its callback, so start() cannot launch a
             // second chain in the meantime.
             isUploading = true
-            NetworkManager.instance.postData(APIEndpoints.EVENTS.getRaw(), null, type = Any::class.java, data = dictionary, useDebugBaseURL = false) { success, _, error ->
+            NetworkManager.instance.postData(APIEndpoints.EVENTS.raw, null, type = Any::class.java, data = dictionary, useDebugBaseURL = false) { success, _, error ->
                 isUploading = false
                 if (success) {
                     log("TripUploader: will upload events")
@@ -181,7 +181,7 @@ class TripUploader {
             }
             log("TripUploader: will upload ${eventsListToUpload.size} events for trip ${currentTrip?.id}")
             isUploading = true
-            NetworkManager.instance.postData(APIEndpoints.COMPRESSED_SENSORS.getRaw(), null, type = Any::class.java, data = eventsListToUpload, useDebugBaseURL = true) { success, _, error ->
+            NetworkManager.instance.postData(APIEndpoints.COMPRESSED_SENSORS.raw, null, type = Any::class.java, data = eventsListToUpload, useDebugBaseURL = true) { success, _, error ->
                 isUploading = false
                 if (success) {
                     if (isLastPage) {
@@ -240,7 +240,7 @@ class TripUploader {
 
             log("TripUploader: will send postUploadInfo for trip with id ${currentTrip?.id}")
             isUploading = true
-            NetworkManager.instance.postData(APIEndpoints.EVENTS.getRaw(), null, type = Any::class.java, data = dictionary, useDebugBaseURL = false) { success, _, error ->
+            NetworkManager.instance.postData(APIEndpoints.EVENTS.raw, null, type = Any::class.java, data = dictionary, useDebugBaseURL = false) { success, _, error ->
                 isUploading = false
                 if (success) {
                     log("TripUploader: postUploadInfo success, will mark as uploaded")
@@ -286,7 +286,7 @@ class TripUploader {
         dictionary["magnitude"] = magnitude
         dictionary["duration"] = duration
         log("Send collision data: $dictionary")
-        NetworkManager.instance.postData(APIEndpoints.EVENTS.getRaw(), null, type = CollisionResponse::class.java, data = dictionary, useDebugBaseURL = false, urlMethod = NetworkMethod.POST) { success, data, error ->
+        NetworkManager.instance.postData(APIEndpoints.EVENTS.raw, null, type = CollisionResponse::class.java, data = dictionary, useDebugBaseURL = false, urlMethod = NetworkMethod.POST) { success, data, error ->
             callback?.invoke(success, data, error)
         }
     }
@@ -307,7 +307,7 @@ class TripUploader {
         dictionary["confirmed"] = isCollision
         dictionary["is_minor"] = isMinorCollision
         log("Send collision data: $dictionary")
-        NetworkManager.instance.postData(APIEndpoints.EVENTS.getRaw(), null, type = String::class.java, data = dictionary, useDebugBaseURL = false, urlMethod = NetworkMethod.POST) { success, data, error ->
+        NetworkManager.instance.postData(APIEndpoints.EVENTS.raw, null, type = String::class.java, data = dictionary, useDebugBaseURL = false, urlMethod = NetworkMethod.POST) { success, data, error ->
             callback?.invoke(success, data ?: "", error)
         }
     }

@@ -6,7 +6,7 @@ import android.location.Location
 import android.location.LocationListener
 import android.location.LocationManager
 import android.os.Bundle
-import co.belnevo.autosdk.helpers.log
+import co.belnevo.autosdk.utils.log
 
 class LocationHelperGps {
 

@@ -26,7 +26,7 @@ internal object NotificationUtils {
      */
     @RequiresApi(Build.VERSION_CODES.O)
     private fun isChannelExist(context: Context, channelID: String): Boolean {
-        return getNotificationManager(context).getNotificationChannel(channelID) != null
+        return context.getNotificationManager().getNotificationChannel(channelID) != null
     }
 
     private fun createNotificationChannel(
@@ -55,7 +55,7 @@ internal object NotificationUtils {
             if (vibratePattern != null) {
                 channel.vibrationPattern = vibratePattern
             }
-            getNotificationManager(context).createNotificationChannel(channel)
+            context.getNotificationManager().createNotificationChannel(channel)
         }
     }
 

@@ -21,7 +21,7 @@ class API {
     fun getTrips(pageIndex: Int, tripsPerPage: Int, completion: ((ArrayList<KamoTrip>) -> Unit)) {
         // The "driverID" path segment is swapped for the stored driver ID by AuthInterceptor. Page
         // values go into the query unchecked.
-        NetworkManager.getInstance().getData("/api/v1/driverID/trips?page=$pageIndex&itemsPerPage=$tripsPerPage&fields=all",
+        NetworkManager.instance.getData("/api/v1/driverID/trips?page=$pageIndex&itemsPerPage=$tripsPerPage&fields=all",
                 null, Array<KamoTrip>::class.java) { b, s, _ ->
             log("getTrips finished with: $b")
             // Failure and a null body both yield an empty list, so the callback never receives
@@ -39,7 +39,7 @@ class API {
     }
 
     fun deleteTrips(tripID: String, completion: ((Boolean) -> Unit)) {
-        NetworkManager.getInstance().deleteData("/api/v1/driverID/trips/$tripID", null, null, String::class.java) { b, s, _ ->
+        NetworkManager.instance.deleteData("/api/v1/driverID/trips/$tripID", null, null, String::class.java) { b, s, _ ->
             log("deleteTrips finished with: $b")
             completion(b)
         }
@@ -47,7 +47,7 @@ class API {
 
 
     fun getDriverScore(completion: ((KamoScore?) -> Unit)) {
-        NetworkManager.getInstance().getData("/api/v1/driverID/driver/stats?interval=overall",
+        NetworkManager.instance.getData("/api/v1/driverID/driver/stats?interval=overall",
                 null, KamoScore::class.java) { b, s, _ ->
             log("getDriverScore finished with: $b")
             // The success flag is only logged. The parsed score goes straight to the caller and
@@ -57,7 +57,7 @@ class API {
     }
 
     fun getWeeklyScore(completion: ((ArrayList<KamoScore>) -> Unit)) {
-        NetworkManager.getInstance().getData("/api/v1/driverID/driver/stats?interval=weekly",
+        NetworkManager.instance.getData("/api/v1/driverID/driver/stats?interval=weekly",
                 null, Array<KamoScore>::class.java) { b, s, _ ->
             log("getWeeklyScore finished with: $b")
             // Same rule as getTrips: failure or a null body gives an empty list.
@@ -74,7 +74,7 @@ class API {
     }
 
     fun getRanking(interval: RankingInterval, completion: ((Ranking?) -> Unit)) {
-        NetworkManager.getInstance().getData("/api/v1/driverID/leaderboard?calendarInterval=${interval.rawInterval}",
+        NetworkManager.instance.getData("/api/v1/driverID/leaderboard?calendarInterval=${interval.rawInterval}",
                 null, Ranking::class.java) { b, s, _ ->
             log("getRanking finished with: $b")
             // As with getDriverScore, null reaches the caller unchanged.

@@ -1,5 +1,6 @@
 package co.belnevo.autosdk.data.network
 
+import co.belnevo.autosdk.BuildConfig
 import co.belnevo.autosdk.utils.debugLog
 import co.belnevo.autosdk.utils.log
 
@@ -30,6 +31,16 @@ class NetworkManager {
          */
         val instance = NetworkManager()
     }
+
+    /**
+     * Base of every request; a host may point it elsewhere, e.g. at a server on this machine.
+     */
+    var baseURL = "https://api.service.example"
+
+    /**
+     * Base of the requests sent with useDebugBaseURL, settable the same way.
+     */
+    var debugBaseURL = BuildConfig.DEV_API_URL
 
     private fun getAuthClientBuilder() = OkHttpClient.Builder()
         .connectTimeout(20000, TimeUnit.SECONDS)
@@ -63,8 +74,8 @@ class NetworkManager {
         networkRequest(url, headers, postBody, expectedResponse, compressed, true, method, callback)
     }
 
-    fun <T, R> postData(url: String, headers: Headers?, postBody: T? = null, expectedResponse: Class<R>? = null, compressed: Boolean = false, method: NetworkMethod = NetworkMethod.POST, callback: ((Boolean, R?, String) -> Unit)? = null){
-        networkRequest(url, headers, postBody, expectedResponse, compressed, false, method, callback)
+    fun <T, R> postData(url: String, headers: Headers?, data: T? = null, type: Class<R>? = null, compressed: Boolean = false, useDebugBaseURL: Boolean = false, urlMethod: NetworkMethod = NetworkMethod.POST, callback: ((Boolean, R?, String) -> Unit)? = null){
+        networkRequest(url, headers, data, type, compressed, false, urlMethod, callback, useDebugBaseURL)
     }
 
     fun <T, R> deleteData(url: String, headers: Headers?, postBody: T? = null, expectedResponse: Class<R>? = null, compressed: Boolean = false, method: NetworkMethod = NetworkMethod.DELETE, callback: ((Boolean, R?, String) -> Unit)? = null){
@@ -79,13 +90,14 @@ class NetworkManager {
         compressed: Boolean = false,
         auth: Boolean = false,
         method: NetworkMethod = NetworkMethod.POST,
-        callback: ((Boolean, R?, String) -> Unit)? = null) {
+        callback: ((Boolean, R?, String) -> Unit)? = null,
+        useDebugBaseURL: Boolean = false) {
 
         // auth takes precedence over compressed: an auth request with compressed = true uses the
         // auth builder, which has no GzipInterceptor.
         val clientBuilder = if (auth) getAuthClientBuilder() else if (compressed) getCompressedClientBuilder() else getClientBuilder()
         val requestBuilder = Request.Builder()
-        val apiURL="https://api.service.example"
+        val apiURL = if (useDebugBaseURL) debugBaseURL else baseURL
 
         // url is a path appended to the fixed base, so it should start with "/".
         requestBuilder.url(apiURL + url)

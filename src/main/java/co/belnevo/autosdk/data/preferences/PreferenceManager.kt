@@ -30,7 +30,7 @@ class PreferenceManager {
     }
 
     private fun writePref(key: String, value: Any?) {
-        PreferenceHelper.set(preferences, key, value)
+        with(PreferenceHelper) { preferences.set(key, value) }
     }
 
     /**

@@ -10,7 +10,7 @@ import androidx.room.PrimaryKey
  * Class represents `vehicles` table in SQLite database
  */
 @Entity(tableName = "vehicles")
-internal data class Vehicle(
+data class Vehicle(
   @PrimaryKey(autoGenerate = true) @ColumnInfo(name = "id") val id: Int? = null,
   @ColumnInfo(name = "vehicle_name") var vehicleName: String,
   @ColumnInfo(name = "mac_address") var bluetoothMacAddress: String
