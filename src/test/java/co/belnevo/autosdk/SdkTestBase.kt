@@ -38,3 +38,29 @@ fun waitFor(millis: Long = 5000, done: () -> Boolean): Boolean {
     }
     return done()
 }
+
+private val template = co.belnevo.autosdk.data.room.entities.EventModel(
+    null, 1, "", "", 0, 0.0, 0.0, 0.0, "", 0.0, 0.0, 0, 0.0, 0.0, 0.0, 0.0, 0, 0, 0, false, false, 0L,
+    0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, "", 0, 0, 0, 0, "", "", "", 50.0, 0, 0.0, "car")
+
+/** Stores a processed, not yet uploaded trip with one event per speed (m/s), 100 ms and 10 m apart. */
+fun storeTrip(id: String, start: Long, speeds: List<Double>, phoneUse: Int = 0) {
+    val db = co.belnevo.autosdk.cache.DatabaseCache.instance.get()
+    speeds.forEachIndexed { i, speed ->
+        db.events().insertEvent(template.copy(tripId = id, number = i + 1, speed = speed, totalMeters = 10.0 * (i + 1),
+            latitude = 52.0 + i * 0.0001, longitude = 13.0, pointDate = "t$i", tickTimestamp = start + 100L * i,
+            screenEnabled = if (i < phoneUse) 1 else 0))
+    }
+    db.trips().insertTrip(co.belnevo.autosdk.data.room.entities.Trip(null, id, start, start + 100L * speeds.size, 0,
+        10 * speeds.size, uploaded = false, processed = true, isVehicleTagged = false))
+}
+
+/** Runs the SDK's TripUploader until every stored trip is uploaded, or a step fails. */
+fun uploadAll() {
+    val trips = co.belnevo.autosdk.cache.DatabaseCache.instance.get().trips()
+    repeat(trips.getUnUploadedTrips().size) {
+        val left = trips.getUnUploadedTrips().size
+        co.belnevo.autosdk.core.TripUploader.instance.start()
+        waitFor { trips.getUnUploadedTrips().size < left }
+    }
+}

@@ -124,6 +124,7 @@ internal class AutoService : Service(), ActivityTransitionReceiver.ActivityRecei
             }
         } else {
             log("with a null intent. It has been probably restarted by the system.")
+            Client.getInstance().autoStart(this)
         }
 
         // This action must match the one set in sendBroadcastLocationData, and the receiver is not

@@ -1,0 +1,155 @@
+package co.belnevo.autosdk
+
+import android.content.Intent
+import android.hardware.Sensor
+import android.hardware.SensorManager
+import android.location.Location
+import android.location.LocationManager
+import android.os.Looper
+import android.os.SystemClock
+import backend.StandInBackend
+import co.belnevo.autosdk.cache.DatabaseCache
+import co.belnevo.autosdk.core.AutoSDKClient
+import co.belnevo.autosdk.core.AutoService
+import co.belnevo.autosdk.core.TripDetector
+import co.belnevo.autosdk.core.TripUploader
+import co.belnevo.autosdk.data.network.NetworkManager
+import co.belnevo.autosdk.receivers.ActivityTransitionReceiver
+import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer
+import com.google.android.gms.location.ActivityTransition
+import com.google.android.gms.location.ActivityTransitionEvent
+import com.google.android.gms.location.ActivityTransitionResult
+import com.google.android.gms.location.DetectedActivity
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.SensorEventBuilder
+import org.robolectric.shadows.ShadowSensor
+
+@RunWith(RobolectricTestRunner::class)
+class TripTest {
+    private lateinit var backend: StandInBackend
+    private val delegate = RecordingDelegate()
+    private val trips get() = DatabaseCache.instance.get().trips()
+    private val tripEvents get() = delegate.heard.filter { it.startsWith("trip") }
+
+    @Before
+    fun setUp() {
+        backend = StandInBackend().start()
+        NetworkManager.instance.baseURL = backend.url
+        NetworkManager.instance.debugBaseURL = backend.url
+        grantAll()
+        shadowOf(app.getSystemService(SensorManager::class.java)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_LINEAR_ACCELERATION))
+        AutoSDKClient.start("driver-1", app, delegate)
+        Robolectric.buildService(AutoService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
+    }
+
+    @After
+    fun tearDown() {
+        if (TripDetector.instance.isTripStarted) TripDetector.instance.manualStop()
+        waitFor(2000) { !trips.getUnUploadedTrips().any() }
+        backend.stop()
+        AutoSDKClient.stop()
+    }
+
+    private fun fix(latitude: Double, speed: Float) {
+        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            this.latitude = latitude
+            longitude = 13.0
+            this.speed = speed
+            time = System.currentTimeMillis()
+            elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+        })
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun startDriving() {
+        fix(52.0, 10f)
+        assertTrue(waitFor { trips.getAllTrips().size == 1 })
+        fix(52.0054, 10f) // about 600 m on
+        Thread.sleep(400) // events every 100 ms
+    }
+
+    @Test
+    fun gpsFixesRecordProcessAndUploadATrip() {
+        startDriving()
+        assertEquals(listOf("tripStarted"), tripEvents)
+        TripDetector.instance.manualStop()
+        assertEquals(listOf("tripStarted", "tripEnded"), tripEvents)
+        val trip = AutoSDKClient.getLocalTrips().single()
+        assertTrue(trip.processed && trip.distance >= 590 && trip.duration > 0)
+        assertTrue(waitFor { AutoSDKClient.getLocalTrips().single().uploaded })
+        assertEquals(listOf(trip.id), backend.driverTrips("driver-1"))
+    }
+
+    @Test
+    fun aSlowFixStartsNothingAndAShortTripIsDeleted() {
+        fix(52.0, 1f)
+        assertEquals(emptyList<String>(), tripEvents)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61)) // low precision: a fix a minute
+        fix(52.003, 3f) // about 330 m on: a trip under both limits
+        Thread.sleep(300)
+        TripDetector.instance.manualStop()
+        assertEquals(listOf("tripStarted", "tripEnded"), tripEvents)
+        assertEquals(emptyList<Any>(), AutoSDKClient.getLocalTrips())
+    }
+
+    @Test
+    fun theLocationTimerEndsATrip() {
+        startDriving()
+        fix(52.0055, 1f)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5))
+        assertEquals(listOf("tripStarted", "tripEnded"), tripEvents)
+        assertTrue(trips.getAllTrips().all { it.processed })
+    }
+
+    @Test
+    fun activityTransitionsStartATripAndWalkingEndsIt() {
+        fun transition(activity: Int) = app.sendBroadcast(Intent(app, ActivityTransitionReceiver::class.java).also {
+            val event = ActivityTransitionEvent(activity, ActivityTransition.ACTIVITY_TRANSITION_ENTER, SystemClock.elapsedRealtimeNanos())
+            SafeParcelableSerializer.serializeToIntentExtra(ActivityTransitionResult(listOf(event)), it,
+                "com.google.android.location.internal.EXTRA_ACTIVITY_TRANSITION_RESULT")
+        }).also { shadowOf(Looper.getMainLooper()).idle() }
+        transition(DetectedActivity.IN_VEHICLE)
+        assertEquals(listOf("tripStarted"), tripEvents)
+        transition(DetectedActivity.WALKING)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2))
+        assertEquals(listOf("tripStarted", "tripEnded"), tripEvents)
+    }
+
+    @Test
+    fun anImpactInTheSensorDataIsSentAsACollision() {
+        val sensors = app.getSystemService(SensorManager::class.java)!!
+        val linear = sensors.getDefaultSensor(Sensor.TYPE_LINEAR_ACCELERATION)!!
+        fun sample(x: Float) {
+            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(linear)
+                .setValues(floatArrayOf(x, 0f, 0f)).setTimestamp(SystemClock.elapsedRealtimeNanos()).build())
+            Thread.sleep(30)
+        }
+        listOf(35f, 40f, 38f, 36f, 1f).forEach { sample(it) }
+        assertTrue(waitFor { delegate.collisions.isNotEmpty() })
+        assertEquals(setOf(delegate.collisions.single().collisionID), backend.workflowIds)
+    }
+
+    @Test
+    fun aFailedUploadIsResumedByTheNextStart() {
+        backend.stop()
+        startDriving()
+        TripDetector.instance.manualStop()
+        waitFor(1000) { false }
+        assertEquals(listOf(false), AutoSDKClient.getLocalTrips().map { it.uploaded })
+
+        backend = StandInBackend().start()
+        NetworkManager.instance.baseURL = backend.url
+        NetworkManager.instance.debugBaseURL = backend.url
+        TripUploader.instance.start()
+        assertTrue(waitFor { AutoSDKClient.getLocalTrips().single().uploaded })
+    }
+}
