@@ -33,7 +33,7 @@ class BackendTest {
         backend = StandInBackend().start()
         NetworkManager.instance.baseURL = backend.url
         NetworkManager.instance.debugBaseURL = backend.url
-        grantAll()
+        setUpHost()
         AutoSDKClient.start("driver-1", app, delegate)
     }
 

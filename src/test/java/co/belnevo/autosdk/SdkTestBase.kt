@@ -2,6 +2,7 @@ package co.belnevo.autosdk
 
 import android.Manifest
 import android.app.Application
+import android.os.Bundle
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import co.belnevo.autosdk.core.AutoSDKDelegate
@@ -23,10 +24,18 @@ class RecordingDelegate : AutoSDKDelegate {
 
 val app: Application get() = ApplicationProvider.getApplicationContext()
 
-fun grantAll() = shadowOf(app).grantPermissions(
-    Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-    Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.ACTIVITY_RECOGNITION,
-    Manifest.permission.POST_NOTIFICATIONS)
+/**
+ * What a host app has: the Play services version its build merges in from the AAR's manifest and,
+ * unless [grant] is false, the permissions the SDK asks for.
+ */
+fun setUpHost(grant: Boolean = true) {
+    shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo!!.metaData =
+        Bundle().apply { putInt("com.google.android.gms.version", 12451000) }
+    if (grant) shadowOf(app).grantPermissions(
+        Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+        Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.ACTIVITY_RECOGNITION,
+        Manifest.permission.POST_NOTIFICATIONS)
+}
 
 /** Runs the main looper until [done] holds or [millis] pass (network callbacks arrive from IO threads). */
 fun waitFor(millis: Long = 5000, done: () -> Boolean): Boolean {

@@ -45,7 +45,7 @@ class TripTest {
         backend = StandInBackend().start()
         NetworkManager.instance.baseURL = backend.url
         NetworkManager.instance.debugBaseURL = backend.url
-        grantAll()
+        setUpHost()
         shadowOf(app.getSystemService(SensorManager::class.java)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_LINEAR_ACCELERATION))
         AutoSDKClient.start("driver-1", app, delegate)
         Robolectric.buildService(AutoService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
@@ -107,7 +107,8 @@ class TripTest {
         fix(52.0055, 1f)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5))
         assertEquals(listOf("tripStarted", "tripEnded"), tripEvents)
-        assertTrue(trips.getAllTrips().all { it.processed })
+        // The end trims the timer's last window by the wall clock, which here holds every event: none is left.
+        assertEquals(emptyList<Any>(), trips.getAllTrips())
     }
 
     @Test
