@@ -2,8 +2,11 @@ package co.belnevo.autosdk
 
 import android.Manifest
 import android.app.Application
+import android.location.Location
+import android.location.LocationManager
 import android.os.Bundle
 import android.os.Looper
+import android.os.SystemClock
 import androidx.test.core.app.ApplicationProvider
 import co.belnevo.autosdk.core.AutoSDKDelegate
 import co.belnevo.autosdk.core.AutoSDKState
@@ -35,6 +38,18 @@ fun setUpHost(grant: Boolean = true) {
         Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
         Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.ACTIVITY_RECOGNITION,
         Manifest.permission.POST_NOTIFICATIONS)
+}
+
+/** Gives the location manager a GPS fix, as the device would, and delivers what it sets off. */
+fun fix(latitude: Double, speed: Float) {
+    shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+        this.latitude = latitude
+        longitude = 13.0
+        this.speed = speed
+        time = System.currentTimeMillis()
+        elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+    })
+    shadowOf(Looper.getMainLooper()).idle()
 }
 
 /** Runs the main looper until [done] holds or [millis] pass (network callbacks arrive from IO threads). */

@@ -3,7 +3,6 @@ package co.belnevo.autosdk
 import android.content.Intent
 import android.hardware.Sensor
 import android.hardware.SensorManager
-import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
 import android.os.SystemClock
@@ -57,17 +56,6 @@ class TripTest {
         waitFor(2000) { !trips.getUnUploadedTrips().any() }
         backend.stop()
         AutoSDKClient.stop()
-    }
-
-    private fun fix(latitude: Double, speed: Float) {
-        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
-            this.latitude = latitude
-            longitude = 13.0
-            this.speed = speed
-            time = System.currentTimeMillis()
-            elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
-        })
-        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun startDriving() {
