@@ -6,7 +6,6 @@ import co.belnevo.autosdk.core.AutoSDKClient
 import co.belnevo.autosdk.core.AutoService
 import co.belnevo.autosdk.core.HealthManager
 import co.belnevo.autosdk.core.SDKService
-import co.belnevo.autosdk.data.network.NetworkManager
 import co.belnevo.autosdk.model.enum_.RankingInterval
 import co.belnevo.autosdk.model.network.leaderboard.Ranking
 import co.belnevo.autosdk.model.network.score.KamoScore
@@ -31,9 +30,7 @@ class BackendTest {
     @Before
     fun setUp() {
         backend = StandInBackend().start()
-        NetworkManager.instance.baseURL = backend.url
-        NetworkManager.instance.debugBaseURL = backend.url
-        setUpHost()
+        setUpHost(backend = backend.url)
         AutoSDKClient.start("driver-1", app, delegate)
     }
 
@@ -113,7 +110,7 @@ class BackendTest {
         assertEquals(listOf(0), health.getAllHealthData().map { it.isUploaded })
 
         backend = StandInBackend().start()
-        NetworkManager.instance.baseURL = backend.url
+        setUpHost(backend = backend.url)
         HealthManager(app).checkHealth()
         assertTrue(waitFor { health.getAllHealthData().all { it.isUploaded == 1 } })
         assertEquals(2, backend.healthRecords.size)

@@ -10,6 +10,7 @@ import android.os.SystemClock
 import androidx.test.core.app.ApplicationProvider
 import co.belnevo.autosdk.core.AutoSDKDelegate
 import co.belnevo.autosdk.core.AutoSDKState
+import co.belnevo.autosdk.data.network.NetworkManager
 import co.belnevo.autosdk.model.sdk.collision.CollisionInfo
 import org.robolectric.Shadows.shadowOf
 
@@ -29,9 +30,12 @@ val app: Application get() = ApplicationProvider.getApplicationContext()
 
 /**
  * What a host app has: the Play services version its build merges in from the AAR's manifest and,
- * unless [grant] is false, the permissions the SDK asks for.
+ * unless [grant] is false, the permissions the SDK asks for. Requests go to [backend], by default
+ * a closed port on this machine.
  */
-fun setUpHost(grant: Boolean = true) {
+fun setUpHost(grant: Boolean = true, backend: String = "http://127.0.0.1:9") {
+    NetworkManager.instance.baseURL = backend
+    NetworkManager.instance.debugBaseURL = backend
     shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo!!.metaData =
         Bundle().apply { putInt("com.google.android.gms.version", 12451000) }
     if (grant) shadowOf(app).grantPermissions(

@@ -12,7 +12,6 @@ import co.belnevo.autosdk.core.AutoSDKClient
 import co.belnevo.autosdk.core.AutoService
 import co.belnevo.autosdk.core.TripDetector
 import co.belnevo.autosdk.core.TripUploader
-import co.belnevo.autosdk.data.network.NetworkManager
 import co.belnevo.autosdk.receivers.ActivityTransitionReceiver
 import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer
 import com.google.android.gms.location.ActivityTransition
@@ -42,9 +41,7 @@ class TripTest {
     @Before
     fun setUp() {
         backend = StandInBackend().start()
-        NetworkManager.instance.baseURL = backend.url
-        NetworkManager.instance.debugBaseURL = backend.url
-        setUpHost()
+        setUpHost(backend = backend.url)
         shadowOf(app.getSystemService(SensorManager::class.java)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_LINEAR_ACCELERATION))
         AutoSDKClient.start("driver-1", app, delegate)
         Robolectric.buildService(AutoService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
@@ -136,8 +133,7 @@ class TripTest {
         assertEquals(listOf(false), AutoSDKClient.getLocalTrips().map { it.uploaded })
 
         backend = StandInBackend().start()
-        NetworkManager.instance.baseURL = backend.url
-        NetworkManager.instance.debugBaseURL = backend.url
+        setUpHost(backend = backend.url)
         TripUploader.instance.start()
         assertTrue(waitFor { AutoSDKClient.getLocalTrips().single().uploaded })
     }

@@ -8,7 +8,6 @@ import co.belnevo.autosdk.core.AutoSDKDelegate
 import co.belnevo.autosdk.core.AutoSDKState
 import co.belnevo.autosdk.core.AutoService
 import co.belnevo.autosdk.core.TripDetector
-import co.belnevo.autosdk.data.network.NetworkManager
 import co.belnevo.autosdk.fix
 import co.belnevo.autosdk.model.sdk.collision.CollisionInfo
 import co.belnevo.autosdk.setUpHost
@@ -36,10 +35,8 @@ class ExampleHost {
 
     @Test
     fun run() {
-        setUpHost()
         val backend = StandInBackend().start()
-        NetworkManager.instance.baseURL = backend.url
-        NetworkManager.instance.debugBaseURL = backend.url
+        setUpHost(backend = backend.url)
 
         AutoSDKClient.start("example-driver", app, delegate)
         Robolectric.buildService(AutoService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
