@@ -99,7 +99,7 @@ class NetworkManager {
         val requestBuilder = Request.Builder()
         val apiURL = if (useDebugBaseURL) debugBaseURL else baseURL
 
-        // url is a path appended to the fixed base, so it should start with "/".
+        // url is a path appended to the chosen base, so it should start with "/".
         requestBuilder.url(apiURL + url)
         if (headers != null) {
             requestBuilder.headers(headers)
