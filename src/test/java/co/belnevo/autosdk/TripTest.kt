@@ -97,6 +97,15 @@ class TripTest {
     }
 
     @Test
+    fun aLeftOverTripIsProcessedFromItsEvents() {
+        storeTrip("left-over", 1_700_000_000_000, List(60) { 10.0 })
+        trips.updateTrip(trips.getTrip("left-over").copy(processed = false, distance = 0))
+        TripDetector.instance.updateUnprocessedTrips()
+        val trip = trips.getTrip("left-over")
+        assertEquals(listOf(true, 600, 5900), listOf(trip.processed, trip.distance, trip.duration))
+    }
+
+    @Test
     fun activityTransitionsStartATripAndWalkingEndsIt() {
         fun transition(activity: Int) = app.sendBroadcast(Intent(app, ActivityTransitionReceiver::class.java).also {
             val event = ActivityTransitionEvent(activity, ActivityTransition.ACTIVITY_TRANSITION_ENTER, SystemClock.elapsedRealtimeNanos())
