@@ -100,7 +100,8 @@ class LifecycleTest {
             db.execSQL(EVENTS_V1)
             db.execSQL("CREATE TABLE `trips` (`trip_id` INTEGER PRIMARY KEY AUTOINCREMENT, `id` TEXT NOT NULL, `start_date` INTEGER NOT NULL, " +
                 "`end_date` INTEGER NOT NULL, `duration` INTEGER NOT NULL, `distance` INTEGER NOT NULL, `uploaded` INTEGER NOT NULL, `processed` INTEGER NOT NULL)")
-            db.execSQL("INSERT INTO trips (id, start_date, end_date, duration, distance, uploaded, processed) VALUES ('old', 1, 2, 1, 700, 1, 1)")
+            db.execSQL("INSERT INTO trips (id, start_date, end_date, duration, distance, uploaded, processed) VALUES (?, ?, ?, ?, ?, ?, ?)",
+                arrayOf<Any>("old", 1, 2, 1, 700, 1, 1))
             db.version = 1
         }
         setUpHost()
