@@ -3,7 +3,6 @@ package co.belnevo.autosdk
 import backend.StandInBackend
 import co.belnevo.autosdk.cache.DatabaseCache
 import co.belnevo.autosdk.core.AutoSDKClient
-import co.belnevo.autosdk.core.AutoService
 import co.belnevo.autosdk.core.HealthManager
 import co.belnevo.autosdk.core.SDKService
 import co.belnevo.autosdk.model.enum_.RankingInterval
@@ -18,9 +17,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class BackendTest {
@@ -91,7 +88,7 @@ class BackendTest {
 
     @Test
     fun collisionsReachTheDelegateAndAreConfirmed() {
-        Robolectric.buildService(AutoService::class.java, shadowOf(app).nextStartedService).create()
+        runStartedService()
         AutoSDKClient.triggerMockCollision(MockCollisionInfo("trip-a", 52.0, 13.0))
         assertTrue(waitFor { delegate.collisions.isNotEmpty() })
         val workflow = delegate.collisions.single().collisionID

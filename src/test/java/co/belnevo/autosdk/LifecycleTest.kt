@@ -39,7 +39,7 @@ class LifecycleTest {
 
     private fun startWithService(): AutoService {
         AutoSDKClient.start("driver-1", app, delegate)
-        return Robolectric.buildService(AutoService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1).get()
+        return runStartedService()
     }
 
     @After

@@ -10,8 +10,10 @@ import android.os.SystemClock
 import androidx.test.core.app.ApplicationProvider
 import co.belnevo.autosdk.core.AutoSDKDelegate
 import co.belnevo.autosdk.core.AutoSDKState
+import co.belnevo.autosdk.core.AutoService
 import co.belnevo.autosdk.data.network.NetworkManager
 import co.belnevo.autosdk.model.sdk.collision.CollisionInfo
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /** What the SDK told its delegate, in order. */
@@ -43,6 +45,10 @@ fun setUpHost(grant: Boolean = true, backend: String = "http://127.0.0.1:9") {
         Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.ACTIVITY_RECOGNITION,
         Manifest.permission.POST_NOTIFICATIONS)
 }
+
+/** Does what Android does with the intent the SDK started: creates AutoService and hands it the intent. */
+internal fun runStartedService(): AutoService =
+    Robolectric.buildService(AutoService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1).get()
 
 /** Gives the location manager a GPS fix, as the device would, and delivers what it sets off. */
 fun fix(latitude: Double, speed: Float) {

@@ -9,7 +9,6 @@ import android.os.SystemClock
 import backend.StandInBackend
 import co.belnevo.autosdk.cache.DatabaseCache
 import co.belnevo.autosdk.core.AutoSDKClient
-import co.belnevo.autosdk.core.AutoService
 import co.belnevo.autosdk.core.TripDetector
 import co.belnevo.autosdk.core.TripUploader
 import co.belnevo.autosdk.receivers.ActivityTransitionReceiver
@@ -25,7 +24,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.SensorEventBuilder
@@ -44,7 +42,7 @@ class TripTest {
         setUpHost(backend = backend.url)
         shadowOf(app.getSystemService(SensorManager::class.java)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_LINEAR_ACCELERATION))
         AutoSDKClient.start("driver-1", app, delegate)
-        Robolectric.buildService(AutoService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
+        runStartedService()
     }
 
     @After

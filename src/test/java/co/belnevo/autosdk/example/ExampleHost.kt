@@ -6,16 +6,15 @@ import co.belnevo.autosdk.app
 import co.belnevo.autosdk.core.AutoSDKClient
 import co.belnevo.autosdk.core.AutoSDKDelegate
 import co.belnevo.autosdk.core.AutoSDKState
-import co.belnevo.autosdk.core.AutoService
 import co.belnevo.autosdk.core.TripDetector
 import co.belnevo.autosdk.fix
 import co.belnevo.autosdk.model.sdk.collision.CollisionInfo
+import co.belnevo.autosdk.runStartedService
 import co.belnevo.autosdk.setUpHost
 import co.belnevo.autosdk.waitFor
 import java.time.Duration
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -39,7 +38,7 @@ class ExampleHost {
         setUpHost(backend = backend.url)
 
         AutoSDKClient.start("example-driver", app, delegate)
-        Robolectric.buildService(AutoService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
+        runStartedService()
         listOf(52.0, 52.003, 52.006).forEach { latitude ->
             fix(latitude, speed = 12f)
             Thread.sleep(300) // events are recorded every 100 ms
