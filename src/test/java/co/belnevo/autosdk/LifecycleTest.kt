@@ -32,6 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBluetoothDevice
+import org.robolectric.shadows.ShadowPowerManager
 
 @RunWith(RobolectricTestRunner::class)
 class LifecycleTest {
@@ -62,10 +63,14 @@ class LifecycleTest {
     @Test
     fun stopStopsTheServiceAndTheDataCalls() {
         setUpHost()
-        startWithService()
+        val service = startWithService()
         AutoSDKClient.associateVehicle("Car", "AA:BB:CC:DD:EE:01")
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld)
         AutoSDKClient.stop()
-        assertEquals(AutoService::class.java.name, shadowOf(app).nextStoppedService.component!!.className)
+        service.onStartCommand(shadowOf(app).nextStartedService, 0, 2)
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld)
+        assertEquals(ServiceState.STOPPED, ServiceState.getState(app))
+        assertTrue(shadowOf(service).isStoppedBySelf)
         assertEquals(AutoSDKState.STOPPED, delegate.states.last())
         assertEquals(AutoSDKState.STOPPED, AutoSDKClient.getSDKState())
         assertEquals(emptyList<Any>(), AutoSDKClient.getAssociatedVehicles())

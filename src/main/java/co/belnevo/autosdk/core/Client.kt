@@ -86,7 +86,7 @@ class Client {
             val intent = Intent(it, AutoService::class.java).apply {
                 action = ClientActions.STOP.toString()
             }
-            it.stopService(intent)
+            it.startService(intent)
         }
         sdkState.updateState(AutoSDKState.STOPPED)
         CacheHelper.clear()
