@@ -59,6 +59,9 @@ class TripService : Service(), ActivityTransitionReceiver.ActivityReceiverListen
     private val NOTIF_ID2 = 2 //should be > 0
     private var locationFromGps: Location? = null
     private var locationFromNetwork: Location? = null
+    private val mLocationReceiver: BroadcastReceiver = LocationReceiver()
+    private val mScreenReceiver: BroadcastReceiver = ScreenReceiver()
+    private var receiversRegistered = false
 
     lateinit var tripDetector: TripDetector
     private lateinit var context: Context
@@ -70,8 +73,9 @@ class TripService : Service(), ActivityTransitionReceiver.ActivityReceiverListen
     }
 
     /**
-     * Runs for every start command, including a null-intent restart under START_STICKY, so
-     * everything after the action switch runs each time.
+     * Runs for every start command, including a null-intent restart under START_STICKY. After
+     * any command but STOP, location and activity updates are requested again; the receivers
+     * are registered once.
      */
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         log("onStartCommand executed with startId: $startId")
@@ -80,7 +84,10 @@ class TripService : Service(), ActivityTransitionReceiver.ActivityReceiverListen
             log("using an intent with action $action")
             when (action) {
                 "START" -> startService()
-                "STOP" -> stopService()
+                "STOP" -> {
+                    stopService()
+                    return START_NOT_STICKY
+                }
                 else -> log("This should never happen. No action in the received intent")
             }
         } else {
@@ -91,17 +98,20 @@ class TripService : Service(), ActivityTransitionReceiver.ActivityReceiverListen
 
         checkIsLocationProviderAvailable()
         startLocationUpdates(false)
-        val intentFilter = IntentFilter("co.belnevo.autosdk.action.location.DATA")
-        val mLocationReceiver: BroadcastReceiver = LocationReceiver()
-        // Not exported, so it only receives broadcasts from this app, such as those sent by
-        // sendBroadcastLocationData.
-        ContextCompat.registerReceiver(context, mLocationReceiver,intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
+        if (!receiversRegistered) {
+            val intentFilter = IntentFilter("co.belnevo.autosdk.action.location.DATA")
+            // Not exported, so it only receives broadcasts from this app, such as those sent by
+            // sendBroadcastLocationData.
+            ContextCompat.registerReceiver(context, mLocationReceiver,intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
+        }
 
         requestForActivityUpdates()
-        val intentScreenFilter = IntentFilter(Intent.ACTION_SCREEN_OFF)
-        intentScreenFilter.addAction(Intent.ACTION_USER_PRESENT)
-        val mScreenReceiver: BroadcastReceiver = ScreenReceiver()
-        ContextCompat.registerReceiver(context, mScreenReceiver, intentScreenFilter, ContextCompat.RECEIVER_EXPORTED)
+        if (!receiversRegistered) {
+            val intentScreenFilter = IntentFilter(Intent.ACTION_SCREEN_OFF)
+            intentScreenFilter.addAction(Intent.ACTION_USER_PRESENT)
+            ContextCompat.registerReceiver(context, mScreenReceiver, intentScreenFilter, ContextCompat.RECEIVER_EXPORTED)
+            receiversRegistered = true
+        }
 
         // by returning this we make sure the service is restarted if the system kills the service
         return START_STICKY
@@ -138,6 +148,10 @@ class TripService : Service(), ActivityTransitionReceiver.ActivityReceiverListen
     }
 
     override fun onDestroy() {
+        if (receiversRegistered) {
+            unregisterReceiver(mLocationReceiver)
+            unregisterReceiver(mScreenReceiver)
+        }
         super.onDestroy()
         log("The service has been destroyed")
     }
@@ -394,7 +408,7 @@ class TripService : Service(), ActivityTransitionReceiver.ActivityReceiverListen
         // if the application has no activity, this cannot be clicked
         if (activity != null) {
             val notificationIntent = Intent(ApplicationCache.getInstance().get().applicationContext,
-                    ApplicationCache.getInstance().get().javaClass)
+                    activity.javaClass)
 
             pendingIntent = PendingIntent.getActivity(
                     this, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE)

@@ -1,8 +1,7 @@
 package co.belnevo.autosdk.network
 
-import android.os.Build
+import android.util.Base64
 import co.belnevo.autosdk.core.SDKService
-import java.util.Base64
 import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import okhttp3.Interceptor
@@ -12,16 +11,15 @@ import org.json.JSONObject
 class AuthInterceptor(private val apiService: NetworkManager) : Interceptor {
 
     /**
-     * Returns the JWT payload JSON, or message text below API 26 or when decoding fails; the
-     * signature is never checked.
+     * Returns the JWT payload JSON, or message text when decoding fails; the signature is never
+     * checked.
      */
     private fun decodeToken(jwt: String): String {
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return "Requires SDK 26"
         val parts = jwt.split(".")
         try {
             val charset = charset("UTF-8")
-            val header = String(Base64.getUrlDecoder().decode(parts[0].toByteArray(charset)), charset)
-            val payload = String(Base64.getUrlDecoder().decode(parts[1].toByteArray(charset)), charset)
+            val header = String(Base64.decode(parts[0], Base64.URL_SAFE), charset)
+            val payload = String(Base64.decode(parts[1], Base64.URL_SAFE), charset)
             return payload
         } catch (e: Exception) {
             return "Error parsing JWT: $e"
@@ -79,9 +77,8 @@ class AuthInterceptor(private val apiService: NetworkManager) : Interceptor {
                     }
 
                     runBlocking {
+                        // Returns once the refreshed tokens are saved
                         tokenRefresh.await()
-
-                        Thread.sleep(3000)
 
                         // Pick refreshed tokens
                         accessToken = SDKService.pref.getString("auto_sdk_token", "") ?: ""

@@ -8,6 +8,8 @@ import com.google.gson.Gson
 import java.net.SocketException
 import java.net.UnknownHostException
 import java.util.concurrent.TimeUnit
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.MainScope
@@ -29,17 +31,17 @@ class NetworkManager {
     /** OkHttpClient.Builder with only the header interceptor, used for auth requests */
     private val authClientBuilder: OkHttpClient.Builder
         get() = OkHttpClient.Builder()
-            .connectTimeout(20000, TimeUnit.SECONDS)
-            .writeTimeout(30000, TimeUnit.SECONDS)
-            .readTimeout(20000, TimeUnit.SECONDS)
+            .connectTimeout(20000, TimeUnit.MILLISECONDS)
+            .writeTimeout(30000, TimeUnit.MILLISECONDS)
+            .readTimeout(20000, TimeUnit.MILLISECONDS)
             .addInterceptor(HeaderInterceptor())
 
     /** OkHttpClient.Builder with the compressed interceptors, used for compressed requests */
     private val compressedClientBuilder: OkHttpClient.Builder
         get() = OkHttpClient.Builder()
-            .connectTimeout(20000, TimeUnit.SECONDS)
-            .writeTimeout(30000, TimeUnit.SECONDS)
-            .readTimeout(20000, TimeUnit.SECONDS)
+            .connectTimeout(20000, TimeUnit.MILLISECONDS)
+            .writeTimeout(30000, TimeUnit.MILLISECONDS)
+            .readTimeout(20000, TimeUnit.MILLISECONDS)
             .addInterceptor(HeaderInterceptor())
             .addInterceptor(GzipInterceptor())
             .addInterceptor(AuthInterceptor(this))
@@ -47,9 +49,9 @@ class NetworkManager {
     /** OkHttpClient.Builder with the default request interceptors and the token refresh interceptor, this is the default one */
     private val clientBuilder: OkHttpClient.Builder
         get() = OkHttpClient.Builder()
-            .connectTimeout(20000, TimeUnit.SECONDS)
-            .writeTimeout(30000, TimeUnit.SECONDS)
-            .readTimeout(20000, TimeUnit.SECONDS)
+            .connectTimeout(20000, TimeUnit.MILLISECONDS)
+            .writeTimeout(30000, TimeUnit.MILLISECONDS)
+            .readTimeout(20000, TimeUnit.MILLISECONDS)
             .addInterceptor(HeaderInterceptor())
             .addInterceptor(AuthInterceptor(this))
 
@@ -103,12 +105,16 @@ class NetworkManager {
     suspend fun refreshAccessToken() {
         // With no stored refresh token, an empty string is sent.
         val body = hashMapOf("refreshToken" to (SDKService.pref.getString("auto_sdk_refresh_token", "") ?: ""))
-        // The callback ignores the success flag, so a failed or unparsable refresh stores empty
-        // strings for both tokens. The save happens asynchronously, after this suspend function
-        // has already returned.
-        networkRequest<HashMap<String, String>, SDKAuthModel>(APIEndpoints.REFRESH_TOKEN.raw, null, body, SDKAuthModel::class.java, false, true) { _, model, _ ->
-            PreferenceHelper.set(SDKService.pref, "auto_sdk_token", model?.accessToken ?: "" )
-            PreferenceHelper.set(SDKService.pref, "auto_sdk_refresh_token", model?.refreshToken ?: "")
+        // A failed or unparsable refresh keeps the stored tokens. This suspend function returns
+        // once the callback has run.
+        suspendCoroutine { continuation ->
+            networkRequest<HashMap<String, String>, SDKAuthModel>(APIEndpoints.REFRESH_TOKEN.raw, null, body, SDKAuthModel::class.java, false, true) { success, model, _ ->
+                if (success && model != null) {
+                    PreferenceHelper.set(SDKService.pref, "auto_sdk_token", model.accessToken ?: "")
+                    PreferenceHelper.set(SDKService.pref, "auto_sdk_refresh_token", model.refreshToken ?: "")
+                }
+                continuation.resume(Unit)
+            }
         }
     }
 
@@ -172,8 +178,13 @@ class NetworkManager {
             val client = clientBuilder.build()
 
             var response: Response? = null
+            val stringResponse: String
             try {
                 response = client.newCall(requestBuilder.build()).execute()
+                // Reading the body consumes it, so this string is the single copy passed to both
+                // the parser and the callback. A missing body becomes an empty string. A failed
+                // read ends here, like a failed call.
+                stringResponse = response.body?.string() ?: ""
             } catch (e: Exception) {
                 val msg = when (e) {
                     is UnknownHostException -> {
@@ -202,10 +213,6 @@ class NetworkManager {
 
             // retrieves the body (as a string or empty)
             var body: R? = null
-
-            // Reading the body consumes it, so this string is the single copy passed to both the
-            // parser and the callback. A missing body becomes an empty string.
-            val stringResponse = response.body?.string() ?: ""
 
             // create a new object of the type of the expected response from the JSON string.
             try {

@@ -76,6 +76,8 @@ public class AutoLocationManager extends Service {
 
     @Override // android.app.Service
     public void onDestroy() {
+        new LocationHelperGps().stopLocationUpdate();
+        new LocationHelperNetwork().stopLocationUpdate();
         stopPlayBlankAudio();
         stopForeground(true);
         super.onDestroy();
@@ -200,8 +202,9 @@ public class AutoLocationManager extends Service {
 
     private void stopPlayBlankAudio() {
         if (this.blankMediaPlayer.isPlaying()) {
-            this.blankMediaPlayer.release();
+            this.blankMediaPlayer.stop();
         }
+        this.blankMediaPlayer.release();
     }
 
     private boolean isLocationProviderAvailable() {

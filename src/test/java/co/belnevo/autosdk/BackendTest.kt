@@ -5,12 +5,17 @@ import co.belnevo.autosdk.cache.DatabaseCache
 import co.belnevo.autosdk.core.AutoSDKClient
 import co.belnevo.autosdk.core.HealthManager
 import co.belnevo.autosdk.core.SDKService
+import co.belnevo.autosdk.data.network.NetworkManager
 import co.belnevo.autosdk.model.enum_.RankingInterval
 import co.belnevo.autosdk.model.network.leaderboard.Ranking
 import co.belnevo.autosdk.model.network.score.KamoScore
 import co.belnevo.autosdk.model.network.trip.KamoTrip
 import co.belnevo.autosdk.model.sdk.collision.CollisionConfirmationInfo
 import co.belnevo.autosdk.model.sdk.collision.MockCollisionInfo
+import java.net.InetAddress
+import java.net.ServerSocket
+import java.net.Socket
+import kotlin.concurrent.thread
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -58,9 +63,36 @@ class BackendTest {
         assertTrue(result { AutoSDKClient.deleteTrips("trip-a", it) })
         assertEquals(false, result { AutoSDKClient.deleteTrips("trip-a", it) })
         assertEquals(listOf("trip-b"), result<ArrayList<KamoTrip>> { AutoSDKClient.getTrips(0, 10, it) }.map { it.id })
+        assertTrue(result { done -> NetworkManager.instance.deleteData("/api/v1/driverID/trips/trip-b", null, mapOf("why" to "sold"),
+            String::class.java) { ok, _, _ -> done(ok) } })
+        assertEquals(emptyList<KamoTrip>(), result<ArrayList<KamoTrip>> { AutoSDKClient.getTrips(0, 10, it) })
 
         backend.stop()
         assertEquals(emptyList<KamoTrip>(), result<ArrayList<KamoTrip>> { AutoSDKClient.getTrips(0, 10, it) })
+    }
+
+    @Test
+    fun aBrokenOrStalledAnswerEndsTheCallAsAFailure() {
+        val server = ServerSocket(0, 50, InetAddress.getLoopbackAddress())
+        val held = mutableListOf<Socket>()
+        thread(isDaemon = true) {
+            while (true) {
+                val socket = runCatching { server.accept() }.getOrNull() ?: break
+                val request = socket.getInputStream().bufferedReader()
+                while (request.readLine().orEmpty().isNotEmpty()) Unit
+                // The first answer breaks off in its body; the later ones never come.
+                if (held.isEmpty()) socket.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100\r\n\r\n[".toByteArray())
+                held += socket
+                if (held.size == 1) socket.close()
+            }
+        }
+        setUpHost(backend = "http://127.0.0.1:${server.localPort}")
+        assertEquals(emptyList<KamoTrip>(), result<ArrayList<KamoTrip>> { AutoSDKClient.getTrips(0, 10, it) })
+        val box = mutableListOf<ArrayList<KamoTrip>>()
+        AutoSDKClient.getTrips(0, 10) { box += it }
+        assertTrue("no answer in 30 s", waitFor(30_000) { box.isNotEmpty() })
+        assertEquals(emptyList<KamoTrip>(), box.single())
+        server.close()
     }
 
     @Test
@@ -89,6 +121,13 @@ class BackendTest {
     @Test
     fun collisionsReachTheDelegateAndAreConfirmed() {
         runStartedService()
+        backend.stop()
+        AutoSDKClient.triggerMockCollision(MockCollisionInfo("trip-a", 52.0, 13.0))
+        waitFor(1000) { false }
+        assertEquals(emptyList<Any>(), delegate.collisions)
+        // A failed report holds back none of the later ones.
+        backend = StandInBackend().start()
+        setUpHost(backend = backend.url)
         AutoSDKClient.triggerMockCollision(MockCollisionInfo("trip-a", 52.0, 13.0))
         assertTrue(waitFor { delegate.collisions.isNotEmpty() })
         val workflow = delegate.collisions.single().collisionID

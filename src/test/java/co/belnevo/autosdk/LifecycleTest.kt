@@ -16,6 +16,7 @@ import co.belnevo.autosdk.core.TripDetector
 import co.belnevo.autosdk.data.preferences.PreferenceManager
 import co.belnevo.autosdk.model.enum_.AutoSdkIssue
 import co.belnevo.autosdk.model.sdk.settings.AutoSdkSettings
+import co.belnevo.autosdk.receivers.LocationReceiver
 import co.belnevo.autosdk.utils.log
 import java.io.File
 import java.text.SimpleDateFormat
@@ -38,6 +39,10 @@ import org.robolectric.shadows.ShadowPowerManager
 class LifecycleTest {
     private val delegate = RecordingDelegate()
 
+    private val gpsRequests get() =
+        shadowOf(app.getSystemService(LocationManager::class.java)).getLocationRequests(LocationManager.GPS_PROVIDER).size
+    private val locationReceivers get() = shadowOf(app).getReceiversForIntent(Intent("co.belnevo.autosdk.action.location.DATA")).size
+
     private fun startWithService(): AutoService {
         AutoSDKClient.start("driver-1", app, delegate)
         return runStartedService()
@@ -57,7 +62,10 @@ class LifecycleTest {
         assertEquals(AutoSDKState.STARTED, AutoSDKClient.getSDKState())
         assertEquals("driver-1", PreferenceManager.getInstance(app).driverID)
         assertNotNull(shadowOf(service).lastForegroundNotification)
-        assertEquals(1, shadowOf(app.getSystemService(LocationManager::class.java)).getLocationRequests(LocationManager.GPS_PROVIDER).size)
+        assertEquals(1, gpsRequests)
+        // A repeated START registers no receiver twice.
+        service.onStartCommand(Intent(app, AutoService::class.java).setAction("START"), 0, 2)
+        assertEquals(1, locationReceivers)
     }
 
     @Test
@@ -75,6 +83,11 @@ class LifecycleTest {
         assertEquals(AutoSDKState.STOPPED, AutoSDKClient.getSDKState())
         assertEquals(emptyList<Any>(), AutoSDKClient.getAssociatedVehicles())
         assertEquals(emptyList<Any>(), AutoSDKClient.getLocalTrips())
+        // Android destroys the stopped service; a later STOP creates a new one and starts nothing in it.
+        service.onDestroy()
+        Robolectric.buildService(AutoService::class.java, Intent(app, AutoService::class.java).setAction("STOP")).create().startCommand(0, 3)
+        assertEquals(0, gpsRequests)
+        assertEquals(0, locationReceivers)
     }
 
     @Test
@@ -151,9 +164,17 @@ class LifecycleTest {
     @Test
     fun theServiceResumesAStartedSdkAfterARestart() {
         setUpHost()
-        startWithService().onTaskRemoved(Intent())
+        val service = startWithService()
+        service.onTaskRemoved(Intent())
         val alarm = shadowOf(app.getSystemService(AlarmManager::class.java)).nextScheduledAlarm!!
         assertEquals("START", shadowOf(alarm.operation).savedIntent.action)
+        // The system destroys the service without a STOP: what it held is released, its state is kept.
+        service.onDestroy()
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld)
+        assertEquals(0, gpsRequests)
+        assertEquals(0, locationReceivers)
+        assertFalse(service in LocationReceiver.receivers)
+        assertEquals(ServiceState.STARTED, ServiceState.getState(app))
 
         AutoSDKClient.stop()
         shadowOf(app).clearStartedServices()

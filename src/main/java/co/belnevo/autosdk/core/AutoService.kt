@@ -5,7 +5,6 @@ import android.app.AlarmManager
 import android.app.Notification
 import android.app.PendingIntent
 import android.app.Service
-import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
@@ -49,6 +48,11 @@ internal class AutoService : Service(), ActivityTransitionReceiver.ActivityRecei
     private var isServiceStarted = false
 
     internal var isActivityRecognitionStarted = false
+
+    private val locationReceiver = LocationReceiver()
+    private val screenReceiver = ScreenReceiver()
+    private val permissionReceiver = PermissionReceiver()
+    private var receiversRegistered = false
 
     private var previousPermissionToResolve: List<SdkPermission>
 
@@ -119,7 +123,11 @@ internal class AutoService : Service(), ActivityTransitionReceiver.ActivityRecei
             log("using an intent with action $action")
             when (action) {
                 "START" -> startService()
-                "STOP" -> stopService()
+                "STOP" -> {
+                    stopService()
+                    // A stopped service registers and requests nothing more.
+                    return START_NOT_STICKY
+                }
                 else -> log("This should never happen. No action in the received intent")
             }
         } else {
@@ -127,20 +135,25 @@ internal class AutoService : Service(), ActivityTransitionReceiver.ActivityRecei
             Client.getInstance().autoStart(this)
         }
 
-        // This action must match the one set in sendBroadcastLocationData, and the receiver is not
-        // exported, so only this app's broadcasts reach it.
-        val locationFilter = IntentFilter("co.belnevo.autosdk.action.location.DATA")
-        ContextCompat.registerReceiver(this, LocationReceiver(), locationFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
+        // The receivers are registered once per service, and onDestroy unregisters them.
+        if (!receiversRegistered) {
+            // This action must match the one set in sendBroadcastLocationData, and the receiver is
+            // not exported, so only this app's broadcasts reach it.
+            val locationFilter = IntentFilter("co.belnevo.autosdk.action.location.DATA")
+            ContextCompat.registerReceiver(this, locationReceiver, locationFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
 
-        val screenFilter = IntentFilter(Intent.ACTION_SCREEN_OFF)
-        screenFilter.addAction(Intent.ACTION_USER_PRESENT)
-        val screenReceiver: BroadcastReceiver = ScreenReceiver()
-        ContextCompat.registerReceiver(this, screenReceiver, screenFilter, ContextCompat.RECEIVER_EXPORTED)
+            val screenFilter = IntentFilter(Intent.ACTION_SCREEN_OFF)
+            screenFilter.addAction(Intent.ACTION_USER_PRESENT)
+            ContextCompat.registerReceiver(this, screenReceiver, screenFilter, ContextCompat.RECEIVER_EXPORTED)
 
-        val packageFilter = IntentFilter(Intent.ACTION_PACKAGE_ADDED)
-        packageFilter.addAction(Intent.ACTION_PACKAGE_REMOVED)
+            val packageFilter = IntentFilter(Intent.ACTION_PACKAGE_ADDED)
+            packageFilter.addAction(Intent.ACTION_PACKAGE_REMOVED)
+            // Package broadcasts carry the package as a "package:" URI.
+            packageFilter.addDataScheme("package")
 
-        ContextCompat.registerReceiver(this, PermissionReceiver(), packageFilter, ContextCompat.RECEIVER_EXPORTED)
+            ContextCompat.registerReceiver(this, permissionReceiver, packageFilter, ContextCompat.RECEIVER_EXPORTED)
+            receiversRegistered = true
+        }
 
         startLocationUpdates(false)
         requestForActivityUpdates(this)
@@ -152,6 +165,20 @@ internal class AutoService : Service(), ActivityTransitionReceiver.ActivityRecei
 
     override fun onDestroy() {
         log("The service has been destroyed")
+        // A destroy without STOP keeps ServiceState, so a restart resumes; what this service
+        // started and registered ends here.
+        isServiceStarted = false
+        wakeLock?.let { if (it.isHeld) it.release() }
+        stopLocationUpdates()
+        ActivityTransitionReceiver.removeListener(this)
+        LocationReceiver.removeListener(this)
+        ScreenReceiver.removeListener(this)
+        TripDetector.serviceListener = null
+        if (receiversRegistered) {
+            unregisterReceiver(locationReceiver)
+            unregisterReceiver(screenReceiver)
+            unregisterReceiver(permissionReceiver)
+        }
         super.onDestroy()
     }
 

@@ -49,7 +49,7 @@ class LocationHelperGps {
                 "Deprecated in Java",
                 ReplaceWith("log(\"LocationHelperGps: onStatusChanged\")", "co.belnevo.autosdk.utils.log")
             )
-            override fun onStatusChanged(provider: String, status: Int, extras: Bundle) {
+            override fun onStatusChanged(provider: String, status: Int, extras: Bundle?) {
                 log("LocationHelperGps: onStatusChanged")
             }
 

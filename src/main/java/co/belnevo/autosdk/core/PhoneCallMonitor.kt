@@ -24,7 +24,7 @@ class PhoneCallMonitor {
                         callback.onCallStateChanged(false)
                     }
                     TelephonyManager.CALL_STATE_RINGING -> {
-                        log("Incoming call from: $phoneNumber")
+                        log("Incoming call")
                         callback.onCallStateChanged(false)
                     }
                     // Only off-hook reports true, so a call that is still ringing counts as not in

@@ -237,8 +237,8 @@ class TripDetector: ActivityTransitionReceiver.ActivityReceiverListener,
                 log("Trip hasn't started yet, will check speed")
                 if (currentLocation!!.speed >= minSpeed) {
                     log("Enough speed, trip should be started")
-                    start()
                     invalidateAllTimers()
+                    start()
                 } else {
                     log("No enough speed to get the trip started")
                 }
@@ -271,11 +271,11 @@ class TripDetector: ActivityTransitionReceiver.ActivityReceiverListener,
         log("proceedActivity")
         if (currentActivity != null) {
             if (isActivityValidToTrip(currentActivity!!)) {
+                invalidateAllTimers()
                 if (!isTripStarted) {
                     log("Valid activity, trip should be started")
                     start()
                 }
-                invalidateAllTimers()
             } else {
                 if (isTripStarted) {
                     // Walking or running ends a trip after 2 minutes. Any other non-target
@@ -473,11 +473,13 @@ class TripDetector: ActivityTransitionReceiver.ActivityReceiverListener,
                 log("New trip created with ID: $tripId")
                 startSensorDataCollection()
                 // A cancelled java.util.Timer cannot schedule new tasks, and stop() cancels it. A
-                // fresh Timer is therefore needed for every trip.
+                // fresh Timer is therefore needed for every trip; one still live is cancelled.
+                timer.cancel()
                 timer = Timer()
                 // This fires every 100 ms, about 10 events per second, and processTrip's
-                // event-count limit depends on that rate.
-                timer.scheduleAtFixedRate(timerTask(action = { collectSensorData() }), 0 , 100)
+                // event-count limit depends on that rate. A trip stopped before this point
+                // schedules nothing.
+                if (tripId == trip.id) timer.scheduleAtFixedRate(timerTask(action = { collectSensorData() }), 0 , 100)
             }
 
             listener.tripDidStart()
@@ -867,8 +869,8 @@ class TripDetector: ActivityTransitionReceiver.ActivityReceiverListener,
     }
 
     private fun sendCollision(tripId: String, lon: Double, lat: Double, timestamp: String, magnitude: Float, duration: Long) {
-        // collisionSent is cleared only after a response carrying workflow_id, on the main scope.
-        // If no such response arrives, later collisions are not sent.
+        // collisionSent is cleared once the response arrives: on the main scope after one carrying
+        // workflow_id, at once after any other.
         if (!collisionSent) {
             collisionSent = true // Set to avoid spam API
             // Send Collision API Call to server
@@ -883,7 +885,10 @@ class TripDetector: ActivityTransitionReceiver.ActivityReceiverListener,
                         serviceListener?.showCollisionNotification(CollisionInfo(this@run))
                         collisionSent = false
                     }
-                } ?: run { log("Can't recognize server responses: $error") }
+                } ?: run {
+                    log("Can't recognize server responses: $error")
+                    collisionSent = false
+                }
             }
         }
     }

@@ -32,6 +32,8 @@ class LocationHelperGps {
 	@SuppressLint("MissingPermission")
 	fun startListeningUserLocation(context: Context, highPrecision: Boolean, myListener: MyLocationGpsListener) {
 		log("startListeningUserLocation")
+		// A listener from an earlier call is removed before it is replaced.
+		stopLocationUpdate()
 		mLocationManager = context
 			.getSystemService(Context.LOCATION_SERVICE) as LocationManager
 
@@ -41,7 +43,7 @@ class LocationHelperGps {
 				myListener.onLocationChanged(location)
 			}
 
-			override fun onStatusChanged(provider: String, status: Int, extras: Bundle) {}
+			override fun onStatusChanged(provider: String, status: Int, extras: Bundle?) {}
 
 			// When GPS is switched back on, updates are requested again with the same precision
 			// and listener.

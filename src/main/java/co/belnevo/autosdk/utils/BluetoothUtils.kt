@@ -37,7 +37,8 @@ object BluetoothUtils {
         }
 
         val btManager: BluetoothManager = context.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager
-        val btAdapter: BluetoothAdapter = btManager.adapter
+        // A device without Bluetooth has no adapter and no paired devices.
+        val btAdapter: BluetoothAdapter = btManager.adapter ?: return emptyList()
         return btAdapter.bondedDevices.toList()
     }
 

@@ -1,27 +1,23 @@
 package co.belnevo.autosdk.utils
 
-import android.os.Build
-import java.util.Base64
+import android.util.Base64
 import org.json.JSONObject
 
 internal object TokenUtils {
 
     /**
-     * Returns the decoded payload (second segment); below API 26 or on any decoding error it
-     * returns a message string, which then fails JSON parsing.
+     * Returns the decoded payload (second segment); on any decoding error it returns a message
+     * string, which then fails JSON parsing.
      */
     private fun decodeToken(jwt: String): String {
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-            return "Requires SDK 26"
-        }
         // A token with fewer than two segments throws on parts[1], caught below.
         val parts = jwt.split(".")
         return try {
             val charset = charset("UTF-8")
             val header =
-                String(Base64.getUrlDecoder().decode(parts[0].toByteArray(charset)), charset)
+                String(Base64.decode(parts[0], Base64.URL_SAFE), charset)
             val payload =
-                String(Base64.getUrlDecoder().decode(parts[1].toByteArray(charset)), charset)
+                String(Base64.decode(parts[1], Base64.URL_SAFE), charset)
             payload
         } catch (e: Exception) {
             "Error parsing JWT: $e"

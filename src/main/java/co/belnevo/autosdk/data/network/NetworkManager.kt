@@ -43,23 +43,23 @@ class NetworkManager {
     var debugBaseURL = BuildConfig.DEV_API_URL
 
     private fun getAuthClientBuilder() = OkHttpClient.Builder()
-        .connectTimeout(20000, TimeUnit.SECONDS)
-        .writeTimeout(30000, TimeUnit.SECONDS)
-        .readTimeout(20000, TimeUnit.SECONDS)
+        .connectTimeout(20000, TimeUnit.MILLISECONDS)
+        .writeTimeout(30000, TimeUnit.MILLISECONDS)
+        .readTimeout(20000, TimeUnit.MILLISECONDS)
         .addInterceptor(HeaderInterceptor())
 
     private fun getCompressedClientBuilder() = OkHttpClient.Builder()
-        .connectTimeout(20000, TimeUnit.SECONDS)
-        .writeTimeout(30000, TimeUnit.SECONDS)
-        .readTimeout(20000, TimeUnit.SECONDS)
+        .connectTimeout(20000, TimeUnit.MILLISECONDS)
+        .writeTimeout(30000, TimeUnit.MILLISECONDS)
+        .readTimeout(20000, TimeUnit.MILLISECONDS)
         .addInterceptor(HeaderInterceptor())
         .addInterceptor(GzipInterceptor())
         .addInterceptor(AuthInterceptor(this))
 
     private fun getClientBuilder() = OkHttpClient.Builder()
-        .connectTimeout(20000, TimeUnit.SECONDS)
-        .writeTimeout(30000, TimeUnit.SECONDS)
-        .readTimeout(20000, TimeUnit.SECONDS)
+        .connectTimeout(20000, TimeUnit.MILLISECONDS)
+        .writeTimeout(30000, TimeUnit.MILLISECONDS)
+        .readTimeout(20000, TimeUnit.MILLISECONDS)
         .addInterceptor(HeaderInterceptor())
         .addInterceptor(AuthInterceptor(this))
 
@@ -108,21 +108,22 @@ class NetworkManager {
         if (postBody != null) {
             val json = Gson().toJson(postBody)
             val body = json.toRequestBody("application/json; charset=utf-8".toMediaType())
-            // GET and DELETE with a body set no method, so the request keeps the builder's default
-            // GET and the body is dropped.
+            // GET with a body sets no method, so the request keeps the builder's default GET and
+            // the body is dropped.
             when (method) {
                 NetworkMethod.POST -> requestBuilder.post(body)
                 NetworkMethod.PUT -> requestBuilder.put(body)
                 NetworkMethod.PATCH -> requestBuilder.patch(body)
+                NetworkMethod.DELETE -> requestBuilder.delete(body)
                 else -> Unit //do nothing
             }
             debugLog("Post Body for $apiURL$url: $json")
         } else {
-            // POST, PUT or PATCH with a null body also set no method and go out as GET.
+            // POST, PUT or PATCH with a null body go out with an empty body.
             when (method) {
                 NetworkMethod.GET -> requestBuilder.get()
                 NetworkMethod.DELETE -> requestBuilder.delete()
-                else -> Unit //do nothing
+                else -> requestBuilder.method(method.getRaw(), ByteArray(0).toRequestBody())
             }
         }
 
@@ -131,11 +132,13 @@ class NetworkManager {
         GlobalScope.launch(Dispatchers.IO) {
             val client = clientBuilder.build()
             val response: Response
+            val stringResponse: String
 
-            // Only the call itself is guarded; an exception while reading the body below is not
-            // caught here.
+            // The call and the reading of its body are guarded together.
             try {
                 response = client.newCall(requestBuilder.build()).execute()
+                // string() reads the whole body into memory and closes the response.
+                stringResponse = response.body?.string() ?: ""
             } catch (e: Exception) {
                 val msg = when (e) {
                     is UnknownHostException -> "Network Unreachable"
@@ -149,8 +152,6 @@ class NetworkManager {
                 return@launch
             }
 
-            // string() reads the whole body into memory and closes the response.
-            val stringResponse = response.body?.string() ?: ""
             debugLog("Response for $apiURL$url: $stringResponse")
 
             var res: R? = null
