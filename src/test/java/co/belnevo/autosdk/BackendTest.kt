@@ -81,9 +81,11 @@ class BackendTest {
                 val request = socket.getInputStream().bufferedReader()
                 while (request.readLine().orEmpty().isNotEmpty()) Unit
                 // The first answer breaks off in its body; the later ones never come.
-                if (held.isEmpty()) socket.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100\r\n\r\n[".toByteArray())
+                if (held.isEmpty()) {
+                    socket.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100\r\n\r\n[".toByteArray())
+                    socket.close()
+                }
                 held += socket
-                if (held.size == 1) socket.close()
             }
         }
         setUpHost(backend = "http://127.0.0.1:${server.localPort}")

@@ -473,13 +473,15 @@ class TripDetector: ActivityTransitionReceiver.ActivityReceiverListener,
                 log("New trip created with ID: $tripId")
                 startSensorDataCollection()
                 // A cancelled java.util.Timer cannot schedule new tasks, and stop() cancels it. A
-                // fresh Timer is therefore needed for every trip; one still live is cancelled.
+                // fresh Timer is therefore needed for every trip; one still live is cancelled. A trip
+                // stopped before this point gets none.
                 timer.cancel()
-                timer = Timer()
-                // This fires every 100 ms, about 10 events per second, and processTrip's
-                // event-count limit depends on that rate. A trip stopped before this point
-                // schedules nothing.
-                if (tripId == trip.id) timer.scheduleAtFixedRate(timerTask(action = { collectSensorData() }), 0 , 100)
+                if (tripId == trip.id) {
+                    timer = Timer()
+                    // This fires every 100 ms, about 10 events per second, and processTrip's
+                    // event-count limit depends on that rate.
+                    timer.scheduleAtFixedRate(timerTask(action = { collectSensorData() }), 0 , 100)
+                }
             }
 
             listener.tripDidStart()
