@@ -25,7 +25,9 @@ import co.belnevo.autosdk.receivers.ActivityTransitionReceiver
 import co.belnevo.autosdk.receivers.LocationReceiver
 import co.belnevo.autosdk.receivers.PermissionReceiver
 import co.belnevo.autosdk.receivers.ScreenReceiver
+import co.belnevo.autosdk.BuildConfig
 import co.belnevo.autosdk.utils.ActivityTransitionsUtil
+import co.belnevo.autosdk.utils.Constants
 import co.belnevo.autosdk.utils.NotificationUtils
 import co.belnevo.autosdk.utils.debugLog
 import co.belnevo.autosdk.utils.getNotificationManager
@@ -81,7 +83,7 @@ internal class AutoService : Service(), ActivityTransitionReceiver.ActivityRecei
                 this, DayLogBundle(maxDaysSaved = 4)
             )
         )
-        log("Service creating, SDK ver: 1.0.17")
+        log("Service creating, SDK ver: ${BuildConfig.VERSION_NAME}")
 
         CacheHelper.cache(this)
 
@@ -334,7 +336,7 @@ internal class AutoService : Service(), ActivityTransitionReceiver.ActivityRecei
         // PendingIntent across repeated requests.
         return PendingIntent.getBroadcast(
             this,
-            122,
+            Constants.REQUEST_CODE_INTENT_ACTIVITY_TRANSITION,
             intent,
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
         )

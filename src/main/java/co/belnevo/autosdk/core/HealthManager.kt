@@ -3,6 +3,7 @@ package co.belnevo.autosdk.core
 import android.content.Context
 import android.os.Build
 
+import co.belnevo.autosdk.BuildConfig
 import co.belnevo.autosdk.cache.DatabaseCache
 import co.belnevo.autosdk.data.network.APIEndpoints
 import co.belnevo.autosdk.data.network.NetworkManager
@@ -32,7 +33,7 @@ class HealthManager(val context: Context) {
             Date().format("yyyy-MM-dd'T'HH:mm:ss.SSSZ")
         // Stored with each record; the upload sends each record's own sdkVersion, not this
         // constant.
-        val version = "1.0.17"
+        val version = BuildConfig.VERSION_NAME
 
         // Always ACTIVE, because this is only reached while the check itself runs.
         val sdkStatus = HealthStatus.ACTIVE

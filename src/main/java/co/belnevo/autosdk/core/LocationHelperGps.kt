@@ -7,6 +7,7 @@ import android.location.LocationListener
 import android.location.LocationManager
 import android.os.Bundle
 
+import co.belnevo.autosdk.utils.Configs
 import co.belnevo.autosdk.utils.getLocationManager
 import co.belnevo.autosdk.utils.log
 
@@ -80,8 +81,8 @@ class LocationHelperGps {
     ) {
         log("start" + (if (highPrecision) "High" else "Low") + "LocationUpdate")
         // High precision allows updates every 2 s and 3 m; low precision waits for 60 s and 200 m.
-        val minTime = (if (highPrecision) 2000 else 60000).toLong()
-        val minDistance: Float = if (highPrecision) 3.0f else 200.0f
+        val minTime = (if (highPrecision) Configs.HIGH_MIN_UPDATE_INTERVAL else Configs.LOW_MIN_UPDATE_INTERVAL) * 1000L
+        val minDistance = (if (highPrecision) Configs.HIGH_MIN_UPDATE_DISTANCE else Configs.LOW_MIN_UPDATE_DISTANCE).toFloat()
         locationManager.requestLocationUpdates(
             LocationManager.GPS_PROVIDER,
             minTime,

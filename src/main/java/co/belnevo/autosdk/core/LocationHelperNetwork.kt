@@ -6,6 +6,7 @@ import android.location.Location
 import android.location.LocationListener
 import android.location.LocationManager
 
+import co.belnevo.autosdk.utils.Configs
 import co.belnevo.autosdk.utils.getLocationManager
 import co.belnevo.autosdk.utils.log
 
@@ -33,7 +34,8 @@ class LocationHelperNetwork {
 
             override fun onProviderDisabled(provider: String) = myListener.onProviderDisabled()
         }
-        locationManager!!.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 60000, 200.0f, locationListener!!)
+        locationManager!!.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, Configs.LOW_MIN_UPDATE_INTERVAL * 1000L,
+            Configs.LOW_MIN_UPDATE_DISTANCE.toFloat(), locationListener!!)
     }
 
     fun stopLocationUpdate() {

@@ -19,6 +19,7 @@ import co.belnevo.autosdk.receivers.LocationReceiver
 import co.belnevo.autosdk.receivers.ScreenReceiver
 import co.belnevo.autosdk.utils.ActivityTransitionsUtil
 import co.belnevo.autosdk.utils.BluetoothUtils
+import co.belnevo.autosdk.utils.Configs
 import co.belnevo.autosdk.utils.debugLog
 import co.belnevo.autosdk.utils.getBatteryManager
 import co.belnevo.autosdk.utils.log
@@ -106,7 +107,7 @@ class TripDetector: ActivityTransitionReceiver.ActivityReceiverListener,
     /**
      * This is a watchdog. Five minutes without a fast fix ends the trip.
      */
-    private val locationUpdateTimer: CountDownTimer = object : CountDownTimer(300000, 1000) {
+    private val locationUpdateTimer: CountDownTimer = object : CountDownTimer(Configs.LOCATION_TIMEOUT, 1000) {
         override fun onTick(l: Long) {
             log("locationUpdateTimer tick")
         }
@@ -117,7 +118,7 @@ class TripDetector: ActivityTransitionReceiver.ActivityReceiverListener,
         }
     }
 
-    private val locationTimer = object : CountDownTimer(300000, 1000) {
+    private val locationTimer = object : CountDownTimer(Configs.LOCATION_TIMEOUT, 1000) {
         override fun onTick(l: Long) {
             log("locationTimer tick")
         }
@@ -128,7 +129,7 @@ class TripDetector: ActivityTransitionReceiver.ActivityReceiverListener,
         }
     }
 
-    private val motionTimer: CountDownTimer = object : CountDownTimer(300000, 1000) {
+    private val motionTimer: CountDownTimer = object : CountDownTimer(Configs.MOTION_TIMEOUT, 1000) {
         override fun onTick(l: Long) {
             log("motionTimer tick")
         }
@@ -143,7 +144,7 @@ class TripDetector: ActivityTransitionReceiver.ActivityReceiverListener,
      * This timer is shorter than the motion timer, so a trip ends 2 minutes after a switch to
      * walking or running.
      */
-    private val motionTimerWalkRun: CountDownTimer = object : CountDownTimer(120000, 1000) {
+    private val motionTimerWalkRun: CountDownTimer = object : CountDownTimer(Configs.MOTION_TIMEOUT_WALK_RUN, 1000) {
         override fun onTick(l: Long) {
             log("motionTimer walk run tick")
         }
@@ -154,7 +155,7 @@ class TripDetector: ActivityTransitionReceiver.ActivityReceiverListener,
         }
     }
 
-    private val phoneUsageTimer = object: CountDownTimer(3000, 1000) {
+    private val phoneUsageTimer = object: CountDownTimer(Configs.PHONE_USE_DURATION, 1000) {
         override fun onTick(millisUntilFinished: Long) {
             log("phoneUsageTimer tick")
         }
@@ -515,15 +516,15 @@ class TripDetector: ActivityTransitionReceiver.ActivityReceiverListener,
         // and other reasons keep every event.
         when (tripEndReason) {
             TripEndReason.ACTIVITY -> {
-                deleteRedundantEvents(tripId, 300000)
+                deleteRedundantEvents(tripId, Configs.MOTION_TIMEOUT)
             }
 
             TripEndReason.ACTIVITY_WALK_RUN -> {
-                deleteRedundantEvents(tripId, 120000)
+                deleteRedundantEvents(tripId, Configs.MOTION_TIMEOUT_WALK_RUN)
             }
 
             TripEndReason.LOCATION -> {
-                deleteRedundantEvents(tripId, 300000)
+                deleteRedundantEvents(tripId, Configs.LOCATION_TIMEOUT)
             }
 
             else -> {}
@@ -622,9 +623,9 @@ class TripDetector: ActivityTransitionReceiver.ActivityReceiverListener,
             val events =
                 DatabaseCache.instance.get().events().getEventsForTrip(id).toMutableList()
             // Delete trip if not meet the conditions. Otherwise process it.
-            val durationLimit = 5
+            val durationLimit = Configs.MIN_TRIP_DURATION
             log("Minimum duration set to $durationLimit")
-            val distanceLimit = 500
+            val distanceLimit = Configs.MIN_TRIP_DISTANCE
             log("Minimum distance set to $distanceLimit")
             when {
                 events.isEmpty() -> {
@@ -782,10 +783,9 @@ class TripDetector: ActivityTransitionReceiver.ActivityReceiverListener,
     }
 
     private fun isDeviceInHand(): Boolean {
-        val rotationThreshold = 2.2f
         // Gyroscope values are in rad/s. A rotation above 2.2 on any single axis counts as in
         // hand.
-        return gyroscopeData.any { abs(it) > rotationThreshold }
+        return gyroscopeData.any { abs(it) > Configs.ROTATION_THRESHOLD_FOR_PHONE_USE }
     }
 
     override fun onCallStateChanged(value: Boolean) {
@@ -795,7 +795,7 @@ class TripDetector: ActivityTransitionReceiver.ActivityReceiverListener,
     private fun analysePhoneUsage() {
         // 4.16667 m/s is 15 km/h. Phone use only counts while the screen is on, above that speed,
         // with the device judged in hand.
-        if (isScreenOn && (currentLocation?.speed ?: 0F) > 4.16667f && isDeviceInHand()) {
+        if (isScreenOn && (currentLocation?.speed ?: 0F) > Configs.SPEED_THRESHOLD_FOR_PHONE_USE && isDeviceInHand()) {
             isUsingPhone = true
             startPhoneUseTimer()
         }
@@ -812,18 +812,12 @@ class TripDetector: ActivityTransitionReceiver.ActivityReceiverListener,
                 linearAccelerationData[1]*linearAccelerationData[1] +
                 linearAccelerationData[2]*linearAccelerationData[2])
 
-        // Minimum acceleration magnitude counted as an impact
-        val impactTreshold = 30f
-
-        // Minimum impact duration in ms
-        val minTreshold = 50L
-
-        if (res > impactTreshold) {
+        if (res > Configs.COLLISION_THRESHOLD) {
             // The first sample above threshold only marks the start. Peaks are tracked only after
             // 50 ms continuously above it.
             if (collisionStartedTime != null) {
                 val duration = currentTime - collisionStartedTime!!
-                if (duration > minTreshold) { // Collision lasting more than X ms
+                if (duration > Configs.COLLISION_DURATION_THRESHOLD) {
                     log("Collision Detected: $res g, $duration ms")
                     detectedDuration = duration
                     highestMagnitude?.run {

@@ -7,6 +7,7 @@ import co.belnevo.autosdk.data.network.NetworkMethod
 import co.belnevo.autosdk.data.room.entities.Trip
 import co.belnevo.autosdk.model.network.collision.CollisionResponse
 import co.belnevo.autosdk.model.sdk.collision.CollisionConfirmationInfo
+import co.belnevo.autosdk.utils.Configs
 import co.belnevo.autosdk.utils.log
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -153,7 +154,7 @@ class TripUploader {
                 currentTrip = null
                 return
             }
-            val eventsForUpload = 30000
+            val eventsForUpload = Configs.EVENT_COUNT_FOR_UPLOAD
             // With 70000 events, page 0 sends 0..29999 and page 1 sends 30000..59999. Page 2 fails
             // this check and sends the last 10000 as the last page. With exactly 60000 events,
             // page 1 is a full page and isLastPage stays false. Page 2 then finds 0 remaining and

@@ -6,8 +6,10 @@ import android.content.Intent
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import co.belnevo.autosdk.utils.log
+import com.google.android.gms.location.ActivityTransition
 import com.google.android.gms.location.ActivityTransitionEvent
 import com.google.android.gms.location.ActivityTransitionResult
+import com.google.android.gms.location.DetectedActivity
 
 class ActivityTransitionReceiver : BroadcastReceiver() {
     private val mutableData = MutableLiveData<ActivityTransitionEvent>()
@@ -24,8 +26,7 @@ class ActivityTransitionReceiver : BroadcastReceiver() {
          * called.
          */
         private val receivers = arrayListOf<ActivityReceiverListener>()
-        // 3 is DetectedActivity.STILL
-        private var lastActivity: Int = 3
+        private var lastActivity: Int = DetectedActivity.STILL
         fun addListener(listener: ActivityReceiverListener){
             receivers.add(listener)
         }
@@ -52,8 +53,7 @@ class ActivityTransitionReceiver : BroadcastReceiver() {
                 it.transitionEvents.forEach { event ->
 
                     lastActivity = event.activityType
-                    // 0 is ActivityTransition.ACTIVITY_TRANSITION_ENTER
-                    if (event.transitionType == 0) {
+                    if (event.transitionType == ActivityTransition.ACTIVITY_TRANSITION_ENTER) {
                         // Listeners hear only ENTER transitions, while lastActivity and data
                         // follow every event.
                         receivers.forEach { listener ->

@@ -6,6 +6,7 @@ import android.location.Location
 import android.location.LocationListener
 import android.location.LocationManager
 import android.os.Bundle
+import co.belnevo.autosdk.core.DefaultConfiguration
 import co.belnevo.autosdk.utils.log
 
 class LocationHelperGps {
@@ -77,8 +78,8 @@ class LocationHelperGps {
 		log("startLowLocationUpdate")
 		mLocationManager.requestLocationUpdates(
 			LocationManager.GPS_PROVIDER,
-			30000, // 30s
-			50f,
+			DefaultConfiguration.lowMinTime * 1000,
+			DefaultConfiguration.lowMinDistance,
 			locationListener)
 	}
 
@@ -99,8 +100,8 @@ class LocationHelperGps {
 		log("startHighLocationUpdate")
 		mLocationManager.requestLocationUpdates(
 			LocationManager.GPS_PROVIDER,
-			3000, // 3s
-			5f,
+			DefaultConfiguration.highMinTime * 1000,
+			DefaultConfiguration.highMinDistance,
 			locationListener)
 	}
 

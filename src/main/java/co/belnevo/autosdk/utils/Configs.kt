@@ -13,7 +13,7 @@ object Configs {
     const val HIGH_MIN_UPDATE_INTERVAL = 2 // Sec
     const val LOW_MIN_UPDATE_DISTANCE = 200 // Meters
     const val HIGH_MIN_UPDATE_DISTANCE = 3 // Meters
-    const val MIN_TRIP_DURATION = 5 // Sec
+    const val MIN_TRIP_DURATION = 5 // Min
     const val MIN_TRIP_DISTANCE = 500 // Meters
     /**
      * 30 / 9.81 is about 3.06, the g value in the note.

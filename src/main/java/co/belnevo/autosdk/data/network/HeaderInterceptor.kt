@@ -1,5 +1,6 @@
 package co.belnevo.autosdk.data.network
 
+import co.belnevo.autosdk.BuildConfig
 import okhttp3.Interceptor
 import okhttp3.Response
 
@@ -9,7 +10,7 @@ import okhttp3.Response
 class HeaderInterceptor : Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {
-        val sdkVer = "1.0.17"
+        val sdkVer = BuildConfig.VERSION_NAME
         // addHeader appends, so a header the caller already set is sent twice.
         val request = chain.request().newBuilder()
                 .addHeader("Kamo-App-Version", sdkVer)

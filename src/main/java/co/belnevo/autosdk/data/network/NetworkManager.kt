@@ -1,6 +1,7 @@
 package co.belnevo.autosdk.data.network
 
 import co.belnevo.autosdk.BuildConfig
+import co.belnevo.autosdk.utils.Configs
 import co.belnevo.autosdk.utils.debugLog
 import co.belnevo.autosdk.utils.log
 
@@ -43,23 +44,23 @@ class NetworkManager {
     var debugBaseURL = BuildConfig.DEV_API_URL
 
     private fun getAuthClientBuilder() = OkHttpClient.Builder()
-        .connectTimeout(20000, TimeUnit.MILLISECONDS)
-        .writeTimeout(30000, TimeUnit.MILLISECONDS)
-        .readTimeout(20000, TimeUnit.MILLISECONDS)
+        .connectTimeout(Configs.CONNECT_TIMEOUT, TimeUnit.MILLISECONDS)
+        .writeTimeout(Configs.WRITE_TIMEOUT, TimeUnit.MILLISECONDS)
+        .readTimeout(Configs.READ_TIMEOUT, TimeUnit.MILLISECONDS)
         .addInterceptor(HeaderInterceptor())
 
     private fun getCompressedClientBuilder() = OkHttpClient.Builder()
-        .connectTimeout(20000, TimeUnit.MILLISECONDS)
-        .writeTimeout(30000, TimeUnit.MILLISECONDS)
-        .readTimeout(20000, TimeUnit.MILLISECONDS)
+        .connectTimeout(Configs.CONNECT_TIMEOUT, TimeUnit.MILLISECONDS)
+        .writeTimeout(Configs.WRITE_TIMEOUT, TimeUnit.MILLISECONDS)
+        .readTimeout(Configs.READ_TIMEOUT, TimeUnit.MILLISECONDS)
         .addInterceptor(HeaderInterceptor())
         .addInterceptor(GzipInterceptor())
         .addInterceptor(AuthInterceptor(this))
 
     private fun getClientBuilder() = OkHttpClient.Builder()
-        .connectTimeout(20000, TimeUnit.MILLISECONDS)
-        .writeTimeout(30000, TimeUnit.MILLISECONDS)
-        .readTimeout(20000, TimeUnit.MILLISECONDS)
+        .connectTimeout(Configs.CONNECT_TIMEOUT, TimeUnit.MILLISECONDS)
+        .writeTimeout(Configs.WRITE_TIMEOUT, TimeUnit.MILLISECONDS)
+        .readTimeout(Configs.READ_TIMEOUT, TimeUnit.MILLISECONDS)
         .addInterceptor(HeaderInterceptor())
         .addInterceptor(AuthInterceptor(this))
 
