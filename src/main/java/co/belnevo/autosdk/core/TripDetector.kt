@@ -108,7 +108,7 @@ class TripDetector: ActivityTransitionReceiver.ActivityReceiverListener,
      * This is a watchdog. Five minutes without a fast fix ends the trip.
      */
     private val locationUpdateTimer: CountDownTimer = object : CountDownTimer(Configs.LOCATION_TIMEOUT, 1000) {
-        override fun onTick(l: Long) {
+        override fun onTick(millisUntilFinished: Long) {
             log("locationUpdateTimer tick")
         }
 
@@ -119,7 +119,7 @@ class TripDetector: ActivityTransitionReceiver.ActivityReceiverListener,
     }
 
     private val locationTimer = object : CountDownTimer(Configs.LOCATION_TIMEOUT, 1000) {
-        override fun onTick(l: Long) {
+        override fun onTick(millisUntilFinished: Long) {
             log("locationTimer tick")
         }
 
@@ -130,7 +130,7 @@ class TripDetector: ActivityTransitionReceiver.ActivityReceiverListener,
     }
 
     private val motionTimer: CountDownTimer = object : CountDownTimer(Configs.MOTION_TIMEOUT, 1000) {
-        override fun onTick(l: Long) {
+        override fun onTick(millisUntilFinished: Long) {
             log("motionTimer tick")
         }
 
@@ -145,7 +145,7 @@ class TripDetector: ActivityTransitionReceiver.ActivityReceiverListener,
      * walking or running.
      */
     private val motionTimerWalkRun: CountDownTimer = object : CountDownTimer(Configs.MOTION_TIMEOUT_WALK_RUN, 1000) {
-        override fun onTick(l: Long) {
+        override fun onTick(millisUntilFinished: Long) {
             log("motionTimer walk run tick")
         }
 
@@ -808,26 +808,26 @@ class TripDetector: ActivityTransitionReceiver.ActivityReceiverListener,
     private fun analyzeAccelerationForCollision() {
         val currentTime = System.currentTimeMillis()
         // Linear acceleration excludes gravity and is in m/s². A threshold of 30 is about 3 g.
-        val res = sqrt(linearAccelerationData[0]*linearAccelerationData[0] +
+        val magnitude = sqrt(linearAccelerationData[0]*linearAccelerationData[0] +
                 linearAccelerationData[1]*linearAccelerationData[1] +
                 linearAccelerationData[2]*linearAccelerationData[2])
 
-        if (res > Configs.COLLISION_THRESHOLD) {
+        if (magnitude > Configs.COLLISION_THRESHOLD) {
             // The first sample above threshold only marks the start. Peaks are tracked only after
             // 50 ms continuously above it.
             if (collisionStartedTime != null) {
                 val duration = currentTime - collisionStartedTime!!
                 if (duration > Configs.COLLISION_DURATION_THRESHOLD) {
-                    log("Collision Detected: $res g, $duration ms")
+                    log("Collision Detected: $magnitude g, $duration ms")
                     detectedDuration = duration
                     highestMagnitude?.run {
                         // Update variables with the highest values
-                        if (res > highestMagnitude!!) {
-                            highestMagnitude = res
+                        if (magnitude > highestMagnitude!!) {
+                            highestMagnitude = magnitude
                             highestTimestamp = currentTime
                         }
                     } ?: run {
-                        highestMagnitude = res
+                        highestMagnitude = magnitude
                         highestTimestamp = currentTime
                     }
                 }

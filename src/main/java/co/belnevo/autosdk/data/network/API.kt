@@ -22,16 +22,16 @@ class API {
         // The "driverID" path segment is swapped for the stored driver ID by AuthInterceptor. Page
         // values go into the query unchecked.
         NetworkManager.instance.getData("/api/v1/driverID/trips?page=$pageIndex&itemsPerPage=$tripsPerPage&fields=all",
-                null, Array<KamoTrip>::class.java) { b, s, _ ->
-            log("getTrips finished with: $b")
+                null, Array<KamoTrip>::class.java) { success, response, _ ->
+            log("getTrips finished with: $success")
             // Failure and a null body both yield an empty list, so the callback never receives
             // null.
-            if (b) {
-                var al = s?.toCollection(ArrayList())
-                if (al == null) {
-                    al = ArrayList()
+            if (success) {
+                var list = response?.toCollection(ArrayList())
+                if (list == null) {
+                    list = ArrayList()
                 }
-                completion(al)
+                completion(list)
             } else {
                 completion(ArrayList())
             }
@@ -39,34 +39,34 @@ class API {
     }
 
     fun deleteTrips(tripID: String, completion: ((Boolean) -> Unit)) {
-        NetworkManager.instance.deleteData("/api/v1/driverID/trips/$tripID", null, null, String::class.java) { b, s, _ ->
-            log("deleteTrips finished with: $b")
-            completion(b)
+        NetworkManager.instance.deleteData("/api/v1/driverID/trips/$tripID", null, null, String::class.java) { success, _, _ ->
+            log("deleteTrips finished with: $success")
+            completion(success)
         }
     }
 
 
     fun getDriverScore(completion: ((KamoScore?) -> Unit)) {
         NetworkManager.instance.getData("/api/v1/driverID/driver/stats?interval=overall",
-                null, KamoScore::class.java) { b, s, _ ->
-            log("getDriverScore finished with: $b")
+                null, KamoScore::class.java) { success, response, _ ->
+            log("getDriverScore finished with: $success")
             // The success flag is only logged. The parsed score goes straight to the caller and
             // may be null.
-            completion(s)
+            completion(response)
         }
     }
 
     fun getWeeklyScore(completion: ((ArrayList<KamoScore>) -> Unit)) {
         NetworkManager.instance.getData("/api/v1/driverID/driver/stats?interval=weekly",
-                null, Array<KamoScore>::class.java) { b, s, _ ->
-            log("getWeeklyScore finished with: $b")
+                null, Array<KamoScore>::class.java) { success, response, _ ->
+            log("getWeeklyScore finished with: $success")
             // Same rule as getTrips: failure or a null body gives an empty list.
-            if (b) {
-                var al = s?.toCollection(ArrayList())
-                if (al == null) {
-                    al = ArrayList()
+            if (success) {
+                var list = response?.toCollection(ArrayList())
+                if (list == null) {
+                    list = ArrayList()
                 }
-                completion(al)
+                completion(list)
             } else {
                 completion(ArrayList())
             }
@@ -75,10 +75,10 @@ class API {
 
     fun getRanking(interval: RankingInterval, completion: ((Ranking?) -> Unit)) {
         NetworkManager.instance.getData("/api/v1/driverID/leaderboard?calendarInterval=${interval.rawInterval}",
-                null, Ranking::class.java) { b, s, _ ->
-            log("getRanking finished with: $b")
+                null, Ranking::class.java) { success, response, _ ->
+            log("getRanking finished with: $success")
             // As with getDriverScore, null reaches the caller unchanged.
-            completion(s)
+            completion(response)
         }
     }
 }

@@ -69,9 +69,9 @@ class PreferenceManager {
 
     var username: String? = null
         get() = readPref(USERNAME)
-        set(mFirstName) {
-            writePref(USERNAME, mFirstName)
-            field = mFirstName
+        set(username) {
+            writePref(USERNAME, username)
+            field = username
         }
 
     var isDiagnosisNotiAllowed: Boolean = defDiagnosisNotiAllowed
@@ -83,9 +83,9 @@ class PreferenceManager {
 
     var currentPage: Int = 0
         get() = readPref(CURRENT_PAGE, 0)?: 0
-        set(enable) {
-            writePref(CURRENT_PAGE, enable)
-            field = enable
+        set(page) {
+            writePref(CURRENT_PAGE, page)
+            field = page
         }
 
     var isAcnEnabled: Boolean = defAcnEnabled

@@ -40,5 +40,5 @@ interface HealthDAO {
     fun deleteHealthData(id: Int)
 
     @Query("DELETE FROM health")
-    fun deleteAllVHealthData()
+    fun deleteAllHealthData()
 }

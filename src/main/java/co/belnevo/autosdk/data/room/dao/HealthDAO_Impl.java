@@ -212,7 +212,7 @@ public final class HealthDAO_Impl implements HealthDAO {
   }
 
   @Override
-  public void deleteAllVHealthData() {
+  public void deleteAllHealthData() {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllVHealthData.acquire();
     try {

@@ -42,13 +42,13 @@ interface TripDAO {
 
 
     @Insert(onConflict = OnConflictStrategy.IGNORE)
-    fun insertTrip(eventEntity: Trip)
+    fun insertTrip(tripEntity: Trip)
 
     @Update
-    fun updateTrip(eventEntity: Trip)
+    fun updateTrip(tripEntity: Trip)
 
     @Delete
-    fun deleteTrip(eventEntity: Trip)
+    fun deleteTrip(tripEntity: Trip)
 
     @Query("DELETE FROM trips")
     fun deleteAllTrips()

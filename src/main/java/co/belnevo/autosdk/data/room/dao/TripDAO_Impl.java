@@ -118,11 +118,11 @@ public final class TripDAO_Impl implements TripDAO {
   }
 
   @Override
-  public void insertTrip(final Trip eventEntity) {
+  public void insertTrip(final Trip tripEntity) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __insertionAdapterOfTrip.insert(eventEntity);
+      __insertionAdapterOfTrip.insert(tripEntity);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -130,11 +130,11 @@ public final class TripDAO_Impl implements TripDAO {
   }
 
   @Override
-  public void deleteTrip(final Trip eventEntity) {
+  public void deleteTrip(final Trip tripEntity) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __deletionAdapterOfTrip.handle(eventEntity);
+      __deletionAdapterOfTrip.handle(tripEntity);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -142,11 +142,11 @@ public final class TripDAO_Impl implements TripDAO {
   }
 
   @Override
-  public void updateTrip(final Trip eventEntity) {
+  public void updateTrip(final Trip tripEntity) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __updateAdapterOfTrip.handle(eventEntity);
+      __updateAdapterOfTrip.handle(tripEntity);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
