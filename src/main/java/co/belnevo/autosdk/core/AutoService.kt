@@ -199,7 +199,6 @@ internal class AutoService : Service(), ActivityTransitionReceiver.ActivityRecei
             this,
             1, restartServiceIntent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
         )
-        getSystemService(ALARM_SERVICE)
         val alarmService: AlarmManager = getSystemService(ALARM_SERVICE) as AlarmManager
         alarmService.set(
             AlarmManager.ELAPSED_REALTIME,
@@ -437,8 +436,6 @@ internal class AutoService : Service(), ActivityTransitionReceiver.ActivityRecei
     override fun onActivityChanged(activity: Int, transition: Int) {
         val actStr = ActivityTransitionsUtil.toActivityString(activity)
         updateNotificationForDiagnosis("Started $actStr")
-        if (!tripDetector.isTripStarted) {
-        }
     }
 
     override fun onLocationChanged(location: Location) {

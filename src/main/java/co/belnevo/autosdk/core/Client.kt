@@ -123,24 +123,21 @@ class Client {
 
     val localTrips: List<Trip>
         get() {
-            // Empty unless STARTED; a null result from the DAO also becomes an empty list.
-            val trips: List<Trip> = if (state == AutoSDKState.STARTED) {
-                DatabaseCache.instance.get().trips().getAllTrips() ?: arrayListOf()
+            // Empty unless STARTED.
+            return if (state == AutoSDKState.STARTED) {
+                DatabaseCache.instance.get().trips().getAllTrips()
             } else {
                 arrayListOf()
             }
-
-            return trips
         }
 
     val associatedVehicles: List<Vehicle>
         get() {
-            val vehicles: List<Vehicle> = if (state == AutoSDKState.STARTED) {
-                DatabaseCache.instance.get().vehicles().getAllVehicle() ?: arrayListOf()
+            return if (state == AutoSDKState.STARTED) {
+                DatabaseCache.instance.get().vehicles().getAllVehicle()
             } else {
                 arrayListOf()
             }
-            return vehicles
         }
 
     fun associateVehicle(vehicleName: String, macAddress: String) {

@@ -260,8 +260,6 @@ class PermissionManager(private val applicationContext: Context) {
                         notFulfilledPermissions.add(permission)
                     }
                 }
-
-                else -> {}
             }
         }
         return notFulfilledPermissions

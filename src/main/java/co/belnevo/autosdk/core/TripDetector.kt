@@ -300,14 +300,13 @@ class TripDetector: ActivityTransitionReceiver.ActivityReceiverListener,
      */
     private fun getTargetActivity(): Int {
         // Maps the stored target activity preference to a DetectedActivity type
-        val targetActivity = when (SDKService.pref.targetActivity) {
+        return when (SDKService.pref.targetActivity) {
             0 -> DetectedActivity.WALKING
             1 -> DetectedActivity.RUNNING
             2 -> DetectedActivity.IN_VEHICLE
             3 -> DetectedActivity.ON_BICYCLE
             else -> DetectedActivity.IN_VEHICLE
         }
-        return targetActivity
     }
 
     private fun isActivityValidToTrip(activity: Int): Boolean {
@@ -755,9 +754,6 @@ class TripDetector: ActivityTransitionReceiver.ActivityReceiverListener,
             SensorManager.getOrientation(rotationMatrix, orientationData)
         }
 
-        val yaw = orientationData[0].toDouble()   // yaw (azimuth)
-        val pitch = orientationData[1].toDouble() // pitch
-        val roll = orientationData[2].toDouble()  // roll
         // This runs on every event from all six sensors, using the latest stored linear
         // acceleration.
         analyzeAccelerationForCollision()

@@ -49,7 +49,7 @@ class ActivityTransitionReceiver : BroadcastReceiver() {
         if (ActivityTransitionResult.hasResult(intent)) {
             val result = ActivityTransitionResult.extractResult(intent)
             // extractResult may return null, in which case the intent is ignored.
-            result?.let { it ->
+            result?.let {
                 it.transitionEvents.forEach { event ->
 
                     lastActivity = event.activityType

@@ -47,7 +47,7 @@ class LocationReceiver : BroadcastReceiver() {
 
                         // An extra that is not a Location is dropped without touching any state.
                         val loc = bundle.get("location")
-                        (loc as? Location)?.let { it ->
+                        (loc as? Location)?.let {
                             lastLocation = it
                             // lastLocation is already updated here, so listeners calling
                             // lastKnownLocation see this same fix.

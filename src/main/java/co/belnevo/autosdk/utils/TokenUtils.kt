@@ -16,9 +16,7 @@ internal object TokenUtils {
             val charset = charset("UTF-8")
             val header =
                 String(Base64.decode(parts[0], Base64.URL_SAFE), charset)
-            val payload =
-                String(Base64.decode(parts[1], Base64.URL_SAFE), charset)
-            payload
+            String(Base64.decode(parts[1], Base64.URL_SAFE), charset)
         } catch (e: Exception) {
             "Error parsing JWT: $e"
         }
@@ -42,8 +40,7 @@ internal object TokenUtils {
         return try {
             val decodedToken = decodeToken(jwt)
             val json =  JSONObject(decodedToken)
-            val driverId = json.getString("driver_id")
-            driverId.toString()
+            json.getString("driver_id")
         } catch (e: Exception) {
             log("Couldn't check driver ID.")
             null
