@@ -33,6 +33,7 @@ import co.belnevo.autosdk.receivers.ScreenReceiver
 import co.belnevo.autosdk.service.LocationHelperGps
 import co.belnevo.autosdk.service.LocationHelperNetwork
 import co.belnevo.autosdk.setServiceState
+import co.belnevo.autosdk.utils.Constants
 
 import com.google.android.gms.location.ActivityRecognition
 import com.google.android.gms.location.DetectedActivity
@@ -177,7 +178,7 @@ class TripService : Service(), ActivityTransitionReceiver.ActivityReceiverListen
         val intent = Intent(context, ActivityTransitionReceiver::class.java)
         return PendingIntent.getBroadcast(
                 context,
-                122,
+                Constants.REQUEST_CODE_INTENT_ACTIVITY_TRANSITION,
                 intent,
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
         )
@@ -196,7 +197,6 @@ class TripService : Service(), ActivityTransitionReceiver.ActivityReceiverListen
         val restartServicePendingIntent: PendingIntent = PendingIntent
                 .getService(this, 1, restartServiceIntent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
 
-        getSystemService(Context.ALARM_SERVICE)
         val alarmService = getSystemService(Context.ALARM_SERVICE) as AlarmManager
         alarmService.set(
                 AlarmManager.ELAPSED_REALTIME,
@@ -508,6 +508,6 @@ class TripService : Service(), ActivityTransitionReceiver.ActivityReceiverListen
         log("new location received")
     }
 
-    override fun oScreenChanged(isScreenOn: Boolean) {
+    override fun onScreenChanged(value: Boolean) {
     }
 }

@@ -6,9 +6,11 @@ import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.Manifest;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.media.MediaPlayer;
@@ -34,11 +36,10 @@ import co.belnevo.autosdk.helpers.UtilsKt;
 public class AutoLocationManager extends Service {
     private static final String CHANNEL_ID = "COMMON_CHANNEL";
     /**
-     * Importance 4 is IMPORTANCE_HIGH. This is built at field init, so constructing the service
-     * needs API 26 or higher.
+     * This is built at field init, so constructing the service needs API 26 or higher.
      */
-    @RequiresApi(26)
-    private final NotificationChannel channelDefault = new NotificationChannel(CHANNEL_ID, "Common channel", 4);
+    @RequiresApi(Build.VERSION_CODES.O)
+    private final NotificationChannel channelDefault = new NotificationChannel(CHANNEL_ID, "Common channel", NotificationManager.IMPORTANCE_HIGH);
     private static final int NOTIFICATION_MAIN_ID = 10001;
     private static final float MIN_SPEED = 1.4f;
     PendingIntent resultPendingIntent;
@@ -51,30 +52,29 @@ public class AutoLocationManager extends Service {
         return null;
     }
 
-    @Override // android.app.Service
-    @RequiresApi(26)
+    @Override
+    @RequiresApi(Build.VERSION_CODES.O)
     public void onCreate() {
         // Sound must be cleared before createNotificationChannel, because an app cannot change a
         // channel's sound once it has been created.
         channelDefault.setSound(null, null);
-        ((NotificationManager) getSystemService("notification")).createNotificationChannel(channelDefault);
+        ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(channelDefault);
     }
 
-    @Override // android.app.Service
-    @RequiresApi(26)
+    @Override
+    @RequiresApi(Build.VERSION_CODES.O)
     public int onStartCommand(Intent intent, int flags, int startId) {
         UtilsKt.log("AutoLocationManager: onStartCommand");
         Notification notification = new Notification.Builder(this, CHANNEL_ID).setContentTitle("AutoSDK").setContentText("Click to open App interface").setSubText("Active").build();
         checkIsLocationProviderAvailable();
         startLocationUpdates();
-        // 10001 is the same value as NOTIFICATION_MAIN_ID.
-        startForeground(10001, notification);
-        // 1 is START_STICKY: the system recreates the service after killing it and may pass a null
-        // intent, which this method does not read.
-        return 1;
+        startForeground(NOTIFICATION_MAIN_ID, notification);
+        // The system recreates the service after killing it and may pass a null intent, which this
+        // method does not read.
+        return START_STICKY;
     }
 
-    @Override // android.app.Service
+    @Override
     public void onDestroy() {
         new LocationHelperGps().stopLocationUpdate();
         new LocationHelperNetwork().stopLocationUpdate();
@@ -100,7 +100,7 @@ public class AutoLocationManager extends Service {
      */
     public static boolean isMyServiceRunning(Class<?> serviceClass, Activity activity) {
         if (activity != null) {
-            ActivityManager manager = (ActivityManager) activity.getSystemService("activity");
+            ActivityManager manager = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
             for (ActivityManager.RunningServiceInfo service : manager.getRunningServices(Integer.MAX_VALUE)) {
                 if (serviceClass.getName().equals(service.service.getClassName())) {
                     return true;
@@ -112,9 +112,8 @@ public class AutoLocationManager extends Service {
     }
 
     private void startLocationUpdates() {
-        // Both permissions must be granted (0 is PERMISSION_GRANTED). Otherwise no listener starts
-        // and no fix is ever stored.
-        if (ActivityCompat.checkSelfPermission(ApplicationCache.Companion.getInstance().get().getBaseContext(), "android.permission.ACCESS_FINE_LOCATION") == 0 && ActivityCompat.checkSelfPermission(ApplicationCache.Companion.getInstance().get().getBaseContext(), "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+        // Both permissions must be granted. Otherwise no listener starts and no fix is ever stored.
+        if (ActivityCompat.checkSelfPermission(ApplicationCache.Companion.getInstance().get().getBaseContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(ApplicationCache.Companion.getInstance().get().getBaseContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             setLocationGpsListener();
             setLocationNetworkListener();
         }
@@ -123,20 +122,20 @@ public class AutoLocationManager extends Service {
     private void setLocationGpsListener() {
         LocationHelperGps locationProvider = new LocationHelperGps();
         locationProvider.startListeningUserLocation(this, false, new LocationHelperGps.MyLocationGpsListener() {
-            @Override // co.belnevo.autosdk.service.LocationHelperGps.MyLocationGpsListener
+            @Override
             public void onLocationChanged(Location location) {
                 // Only the newest GPS fix is kept; each update overwrites the previous one.
                 AutoLocationManager.this.locationFromGps = location;
             }
 
-            @Override // co.belnevo.autosdk.service.LocationHelperGps.MyLocationGpsListener
+            @Override
             public void onProviderEnabled() {
                 // Status codes: 2000 means GPS is enabled and 2001 means it is disabled. The
                 // network listener uses 2002 and 2003.
                 AutoLocationManager.this.sendBroadcastLocationStatus(2000);
             }
 
-            @Override // co.belnevo.autosdk.service.LocationHelperGps.MyLocationGpsListener
+            @Override
             public void onProviderDisabled() {
                 AutoLocationManager.this.sendBroadcastLocationStatus(2001);
             }
@@ -146,17 +145,17 @@ public class AutoLocationManager extends Service {
     private void setLocationNetworkListener() {
         LocationHelperNetwork locationProvider = new LocationHelperNetwork();
         locationProvider.startListeningUserLocation(this, new LocationHelperNetwork.MyLocationNetworkListener() {
-            @Override // co.belnevo.autosdk.service.LocationHelperNetwork.MyLocationNetworkListener
+            @Override
             public void onLocationChanged(Location location) {
                 AutoLocationManager.this.locationFromNetwork = location;
             }
 
-            @Override // co.belnevo.autosdk.service.LocationHelperNetwork.MyLocationNetworkListener
+            @Override
             public void onProviderEnabled() {
                 AutoLocationManager.this.sendBroadcastLocationStatus(2002);
             }
 
-            @Override // co.belnevo.autosdk.service.LocationHelperNetwork.MyLocationNetworkListener
+            @Override
             public void onProviderDisabled() {
                 AutoLocationManager.this.sendBroadcastLocationStatus(2003);
             }
@@ -164,17 +163,17 @@ public class AutoLocationManager extends Service {
     }
 
     double batteryLevel(Context context) {
-        BatteryManager bm = (BatteryManager) context.getSystemService("batterymanager");
-        // 4 is BATTERY_PROPERTY_CAPACITY, a percentage from 0 to 100, returned here as a fraction.
-        // For example, 85 becomes 0.85.
-        int batLevel = bm.getIntProperty(4);
+        BatteryManager bm = (BatteryManager) context.getSystemService(Context.BATTERY_SERVICE);
+        // The capacity is a percentage from 0 to 100, returned here as a fraction. For example, 85
+        // becomes 0.85.
+        int batLevel = bm.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
         return batLevel / 100.0d;
     }
 
     public boolean isInternetAvailable() {
-        ConnectivityManager connectivityManager = (ConnectivityManager) ApplicationCache.Companion.getInstance().get().getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) ApplicationCache.Companion.getInstance().get().getSystemService(Context.CONNECTIVITY_SERVICE);
         // Below API 29 this uses NetworkInfo, and any exception counts as no connection.
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             try {
                 NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
                 if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
@@ -185,17 +184,17 @@ public class AutoLocationManager extends Service {
                 return false;
             }
         }
-        // Capabilities are null when there is no active network. Transport 0 is cellular, 1 is
-        // Wi-Fi and 3 is Ethernet; any other transport counts as offline.
+        // Capabilities are null when there is no active network. Any transport other than cellular,
+        // Wi-Fi and Ethernet counts as offline.
         NetworkCapabilities capabilities = connectivityManager.getNetworkCapabilities(connectivityManager.getActiveNetwork());
         if (capabilities != null) {
-            if (capabilities.hasTransport(0)) {
+            if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
                 return true;
             }
-            if (capabilities.hasTransport(1)) {
+            if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
                 return true;
             }
-            return capabilities.hasTransport(3);
+            return capabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET);
         }
         return false;
     }
@@ -208,8 +207,8 @@ public class AutoLocationManager extends Service {
     }
 
     private boolean isLocationProviderAvailable() {
-        LocationManager lm = (LocationManager) getSystemService("location");
-        return lm != null && (lm.isProviderEnabled("network") || lm.isProviderEnabled("gps"));
+        LocationManager lm = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+        return lm != null && (lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER) || lm.isProviderEnabled(LocationManager.GPS_PROVIDER));
     }
 
     private void sendBroadcastLocationStatus(int value) {
@@ -218,8 +217,7 @@ public class AutoLocationManager extends Service {
         // Receivers dispatch on "key".
         broadcastIntent.putExtra("key", 2);
         broadcastIntent.putExtra("value", value);
-        // 32 is FLAG_INCLUDE_STOPPED_PACKAGES.
-        broadcastIntent.addFlags(32);
+        broadcastIntent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
         LocalBroadcastManager.getInstance(ApplicationCache.Companion.getInstance().get().getApplicationContext()).sendBroadcast(broadcastIntent);
     }
 
@@ -227,7 +225,7 @@ public class AutoLocationManager extends Service {
         Intent broadcastIntent = new Intent("co.belnevo.autosdk.action.location.DATA");
         broadcastIntent.putExtra("key", 1);
         broadcastIntent.putExtra("location", data);
-        broadcastIntent.addFlags(32);
+        broadcastIntent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
         LocalBroadcastManager.getInstance(ApplicationCache.Companion.getInstance().get().getApplicationContext()).sendBroadcast(broadcastIntent);
     }
 }
