@@ -33,7 +33,7 @@ public final class HealthDAO_Impl implements HealthDAO {
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteHealthData;
 
-  private final SharedSQLiteStatement __preparedStmtOfDeleteAllVHealthData;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAllHealthData;
 
   // All statements and adapters are built once per DAO and reused on every call, so one instance
   // should serve all health-table access for a database.
@@ -138,7 +138,7 @@ public final class HealthDAO_Impl implements HealthDAO {
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteAllVHealthData = new SharedSQLiteStatement(__db) {
+    this.__preparedStmtOfDeleteAllHealthData = new SharedSQLiteStatement(__db) {
       @NonNull
       @Override
       public String createQuery() {
@@ -214,7 +214,7 @@ public final class HealthDAO_Impl implements HealthDAO {
   @Override
   public void deleteAllHealthData() {
     __db.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllVHealthData.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllHealthData.acquire();
     try {
       __db.beginTransaction();
       try {
@@ -224,7 +224,7 @@ public final class HealthDAO_Impl implements HealthDAO {
         __db.endTransaction();
       }
     } finally {
-      __preparedStmtOfDeleteAllVHealthData.release(_stmt);
+      __preparedStmtOfDeleteAllHealthData.release(_stmt);
     }
   }
 
